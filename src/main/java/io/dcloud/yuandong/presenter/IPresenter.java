@@ -1,0 +1,5 @@
+package io.dcloud.yuandong.presenter;
+
+public interface IPresenter {
+    void start();
+}
