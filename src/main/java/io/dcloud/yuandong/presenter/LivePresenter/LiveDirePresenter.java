@@ -5,9 +5,6 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import io.dcloud.yuandong.adapter.LiveListAdapter;
-import io.dcloud.yuandong.adapter.NewLiveStreaming.NewLiveOpenTwoAdapter;
-import io.dcloud.yuandong.adapter.NewLiveStreaming.NewLiveTwoAdapter;
-import io.dcloud.yuandong.adapter.newcourse.NewLiveStreamAdapter;
 import io.dcloud.yuandong.bean.LiveListBean;
 import io.dcloud.yuandong.bean.MyPersonalBean;
 import io.dcloud.yuandong.bean.RegistBean;
@@ -27,30 +24,14 @@ public class LiveDirePresenter implements Contract.BasePresenter {
     private RxJavaDataImp rxJavaDataImp;
     private CompositeDisposable mCompositeDisposable;
     private LiveListAdapter liveListAdapter;
-    private NewLiveTwoAdapter newLiveTwoAdapter;
-    private NewLiveStreamAdapter newLiveStreamAdapter;
     private DirectFragment directFragment;
-    private NewLiveOpenTwoAdapter newLiveOpenTwoAdapter;
-    public LiveDirePresenter(NewLiveOpenTwoAdapter newLiveOpenTwoAdapter) {
-        this.newLiveOpenTwoAdapter=newLiveOpenTwoAdapter;
-        rxJavaDataImp = new RxJavaDataImp();
-    }
     public LiveDirePresenter(DirectFragment directFragment) {
         this.directFragment = directFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public LiveDirePresenter(NewLiveStreamAdapter newLiveStreamAdapter) {
-        this.newLiveStreamAdapter = newLiveStreamAdapter;
-        rxJavaDataImp = new RxJavaDataImp();
-    }
-
     public LiveDirePresenter(LiveListAdapter liveListAdapter) {
         this.liveListAdapter = liveListAdapter;
-        rxJavaDataImp = new RxJavaDataImp();
-    }
-    public LiveDirePresenter(NewLiveTwoAdapter newLiveTwoAdapter) {
-        this.newLiveTwoAdapter = newLiveTwoAdapter;
         rxJavaDataImp = new RxJavaDataImp();
     }
     @Override
@@ -180,14 +161,6 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                     MyPersonalBean registerBean = new Gson().fromJson(string, MyPersonalBean.class);
                     if (directFragment!=null){
                         directFragment.onScuess(registerBean);
-                    }else {
-                        if (newLiveTwoAdapter!=null){
-                            newLiveTwoAdapter.onScuess(registerBean);
-                        }else {
-                            if (newLiveOpenTwoAdapter!=null){
-                                newLiveOpenTwoAdapter.onScuess(registerBean);
-                            }
-                        }
                     }
 
                 } catch (IOException e) {
@@ -200,14 +173,6 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                 Log.i("error",e.getMessage()+"==========");
                 if (directFragment!=null){
                     directFragment.onFaile(e.getMessage());
-                }else {
-                    if (newLiveTwoAdapter!=null){
-                        newLiveTwoAdapter.onFaile(e.getMessage());
-                    }else {
-                        if (newLiveOpenTwoAdapter!=null){
-                            newLiveOpenTwoAdapter.onFaile(e.getMessage());
-                        }
-                    }
                 }
             }
 
@@ -238,10 +203,6 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                     RegistBean registerBean = new Gson().fromJson(string, RegistBean.class);
                     if (directFragment!=null){
                         directFragment.onScuess(registerBean);
-                    }else {
-                        if (newLiveTwoAdapter!=null){
-                            newLiveTwoAdapter.onScuess(registerBean);
-                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -253,10 +214,6 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                 Log.i("error",e.getMessage()+"==========");
                 if (directFragment!=null){
                     directFragment.onFaile(e.getMessage());
-                }else {
-                    if (newLiveTwoAdapter!=null){
-                        newLiveTwoAdapter.onFaile(e.getMessage());
-                    }
                 }
             }
 
@@ -287,18 +244,6 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                     RegistBean registerBean = new Gson().fromJson(string, RegistBean.class);
                     if (directFragment!=null){
                         directFragment.onScuess(registerBean);
-                    }else {
-                        if (newLiveTwoAdapter!=null){
-                            newLiveTwoAdapter.onScuess(registerBean);
-                        }else {
-                            if (newLiveStreamAdapter!=null){
-                                newLiveStreamAdapter.onScuess(registerBean);
-                            }else {
-                                if (newLiveOpenTwoAdapter!=null){
-                                    newLiveOpenTwoAdapter.onScuess(registerBean);
-                                }
-                            }
-                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -310,18 +255,6 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                 Log.i("error",e.getMessage()+"==========");
                 if (directFragment!=null){
                     directFragment.onFaile(e.getMessage());
-                }else {
-                    if (newLiveTwoAdapter!=null){
-                        newLiveTwoAdapter.onFaile(e.getMessage());
-                    }else {
-                        if (newLiveStreamAdapter!=null){
-                            newLiveStreamAdapter.onFaile(e.getMessage());
-                        }else {
-                            if (newLiveOpenTwoAdapter!=null){
-                                newLiveOpenTwoAdapter.onFaile(e.getMessage());
-                            }
-                        }
-                    }
                 }
             }
 

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
-import io.dcloud.yuandong.activity.my.OrderDetailActivity;
 import io.dcloud.yuandong.adapter.newmine.NewPayActivity;
 import io.dcloud.yuandong.bean.NewOrderListBean;
 import io.dcloud.yuandong.bean.PayBean;
@@ -24,17 +23,11 @@ import okhttp3.ResponseBody;
 
 public class OrderDetailPresenter implements Contract.BasePresenter {
     private RxJavaDataImp rxJavaDataImp;
-    private OrderDetailActivity orderDetailActivity;
     private NewPayActivity newPayActivity;
     private NewOrderFragment newOrderActivity;
     int count = 15;
     private CompositeDisposable mCompositeDisposable;
     private Map<String, Object> paramp;
-
-    public OrderDetailPresenter(OrderDetailActivity orderDetailActivity) {
-        this.orderDetailActivity = orderDetailActivity;
-        rxJavaDataImp = new RxJavaDataImp();
-    }
 
     public OrderDetailPresenter(NewPayActivity newPayActivity) {
         this.newPayActivity = newPayActivity;
@@ -73,9 +66,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                     String json = responseBody.string();
                     Log.e("tag", "onNext: " + json);
                     NewOrderListBean orderListBean = new Gson().fromJson(json, NewOrderListBean.class);
-                    if (orderDetailActivity != null) {
-                        orderDetailActivity.onScuess(orderListBean);
-                    }else if (newOrderActivity != null){
+                    if (newOrderActivity != null){
                         newOrderActivity.onScuess(orderListBean);
                     }
                 } catch (IOException e) {
@@ -86,9 +77,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (orderDetailActivity != null) {
-                    orderDetailActivity.onFaile(e.getMessage());
-                }else if (newOrderActivity != null){
+                if (newOrderActivity != null){
                     newOrderActivity.onFaile(e.getMessage());
                 }
             }
@@ -115,9 +104,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                     String json = responseBody.string();
                     Log.e("tag", "onNext: " + json);
                     PayBean payBean = new Gson().fromJson(json, PayBean.class);
-                    if (orderDetailActivity != null) {
-                        orderDetailActivity.onScuess(payBean);
-                    }else  if (newOrderActivity != null){
+                    if (newOrderActivity != null){
                         newOrderActivity.onScuess(payBean);
                     }else if (newPayActivity != null){
                         newPayActivity.onScuess(payBean);
@@ -130,9 +117,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.e("error", e.getMessage() + "==========");
-                if (orderDetailActivity != null) {
-                    orderDetailActivity.onFaile(e.getMessage());
-                }else if (newOrderActivity != null){
+                if (newOrderActivity != null){
                     newOrderActivity.onFaile(e.getMessage());
                 }else if (newPayActivity != null){
                     newPayActivity.onFaile(e.getMessage());
@@ -160,9 +145,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                     String json = responseBody.string();
                     Log.e("tag", "onNext: " + json);
                     WXPayBean payBean = new Gson().fromJson(json, WXPayBean.class);
-                    if (orderDetailActivity != null) {
-                        orderDetailActivity.onScuess(payBean);
-                    }else  if (newPayActivity != null){
+                    if (newPayActivity != null){
                         newPayActivity.onScuess(payBean);
                     }
                 } catch (IOException e) {
@@ -173,9 +156,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (orderDetailActivity != null) {
-                    orderDetailActivity.onFaile(e.getMessage());
-                }else if (newPayActivity != null){
+                if (newPayActivity != null){
                     newPayActivity.onFaile(e.getMessage());
                 }
             }
