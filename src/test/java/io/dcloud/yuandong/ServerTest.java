@@ -11,8 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Tests whose server answers come from a local mock server, reached through the JVM's http proxy
@@ -35,6 +37,11 @@ public abstract class ServerTest {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.shutdown();
+    }
+
+    /** The url the app asked for (the mock server sees it whole, as a proxy does). */
+    protected static HttpUrl url(RecordedRequest request) {
+        return HttpUrl.get(request.getRequestLine().split(" ")[1]);
     }
 
     protected void answer(String json) {
