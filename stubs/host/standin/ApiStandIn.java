@@ -62,6 +62,7 @@ public class ApiStandIn {
         this.dataDir = dataDir;
         api = read("api.json");
         StudentRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     JsonObject read(String file) throws IOException {

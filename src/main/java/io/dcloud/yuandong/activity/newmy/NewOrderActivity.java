@@ -135,11 +135,11 @@ public class NewOrderActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.lin_pay:
-                selectPay();
+                selectNoPay();
                 questionPager.setCurrentItem(1);
                 break;
             case  R.id.re_no:
-                selectNoPay();
+                selectPay();
                 questionPager.setCurrentItem(0);
                 break;
         }

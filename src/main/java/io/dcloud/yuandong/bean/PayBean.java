@@ -1,0 +1,22 @@
+package io.dcloud.yuandong.bean;
+
+/**
+ * The billing answer of order/apppay_order: pay_state is 1 once the order is paid, 0 while it is not.
+ */
+public class PayBean {
+    private int err;
+    private String msg;
+    private int pay_state;
+
+    public int getErr() {
+        return err;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getPay_state() {
+        return pay_state;
+    }
+}
