@@ -63,6 +63,7 @@ public class ApiStandIn {
         api = read("api.json");
         StudentRoutes.register(this);
         SettingRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     JsonObject read(String file) throws IOException {
