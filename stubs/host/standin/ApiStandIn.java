@@ -62,6 +62,7 @@ public class ApiStandIn {
         this.dataDir = dataDir;
         api = read("api.json");
         StudentRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     JsonObject read(String file) throws IOException {

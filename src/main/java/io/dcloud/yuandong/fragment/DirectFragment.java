@@ -41,7 +41,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import io.dcloud.yuandong.R;
-import io.dcloud.yuandong.activity.login.LoginActivity;
+import io.dcloud.yuandong.activity.newlogin.NewLoginActivity;
 import io.dcloud.yuandong.adapter.LiveListAdapter;
 import io.dcloud.yuandong.base.BaseFragment;
 import io.dcloud.yuandong.base.Constants;
@@ -237,7 +237,7 @@ public class DirectFragment extends BaseFragment implements Contract.BaseView {
                             liveListAdapter.notifyDataSetChanged();
                         }
                     }
-                    getData(1);
+                    getData(page = 1);
                 }
             }, 1000);
         }
@@ -280,7 +280,7 @@ public class DirectFragment extends BaseFragment implements Contract.BaseView {
         });
         ca.setVisibility(View.GONE);
         know.setOnClickListener(view -> {
-            Intent intent = new Intent(getContext(), LoginActivity.class);
+            Intent intent = new Intent(getContext(), NewLoginActivity.class);
             getActivity().startActivity(intent);
             // Finishing the host activity leaves login as the only screen.
             getActivity().finish();
@@ -312,7 +312,7 @@ public class DirectFragment extends BaseFragment implements Contract.BaseView {
             // user back to login. The list is not updated in that case.
             if (error_code == -1) {
                 SharedPreferencesUtil.getInstance(getContext()).clear();
-                Intent intent1 = new Intent(getContext(), LoginActivity.class);
+                Intent intent1 = new Intent(getContext(), NewLoginActivity.class);
                 startActivity(intent1);
                 getActivity().finish();
             } else {
@@ -460,6 +460,7 @@ public class DirectFragment extends BaseFragment implements Contract.BaseView {
     }
 
     private void doLiveLogin() {
+        checkToken(Constants.USETid, Constants.APPSCREACT, channelId, null, Constants.APPid);
     }
 
     /**
