@@ -64,6 +64,7 @@ public class ApiStandIn {
         StudentRoutes.register(this);
         SettingRoutes.register(this);
         OrderRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     JsonObject read(String file) throws IOException {
