@@ -77,10 +77,6 @@ public class DirectFragmentTest extends ServerTest {
         reply("/blem/u_list", "{\"err\":0,\"list\":[{\"stu_file\":\"f.png\",\"stu_phone\":\"13800000001\"}]}");
     }
 
-    private static HttpUrl url(RecordedRequest request) {
-        return HttpUrl.get(request.getRequestLine().split(" ")[1]);
-    }
-
     private void reply(String path, String json) {
         replies.computeIfAbsent(path, p -> new ConcurrentLinkedQueue<>()).add(json);
     }
