@@ -7,12 +7,10 @@ import io.dcloud.yuandong.R;
 import io.dcloud.yuandong.bean.LiveListBean;
 import io.dcloud.yuandong.bean.RegistBean;
 import io.dcloud.yuandong.presenter.Contract;
+import io.dcloud.yuandong.util.DateUtil;
 import io.dcloud.yuandong.util.LogUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 直播列表的适配器: instructor, time span and state of each live class; re_live is the tappable part.
@@ -32,14 +30,9 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveListBean.DataBean.List
         long now = System.currentTimeMillis() / 1000;
         String state = now < liClass.getLive_lat() ? "未开始" : now < liClass.getLive_eat() ? "直播中" : "已结束";
         helper.setText(R.id.live_instructor, liClass.getLive_instructor())
-                .setText(R.id.live_time, time("yyyy-MM-dd HH:mm", liClass.getLive_lat()) + "-" + time("HH:mm", liClass.getLive_eat()))
+                .setText(R.id.live_time, DateUtil.formatData("yyyy-MM-dd HH:mm", liClass.getLive_lat()) + "-" + DateUtil.formatData("HH:mm", liClass.getLive_eat()))
                 .setText(R.id.zhibo, state)
                 .addOnClickListener(R.id.re_live);
-    }
-
-    /** server times are Unix seconds */
-    private static String time(String pattern, int seconds) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(seconds * 1000L));
     }
 
     @Override
