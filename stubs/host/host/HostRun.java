@@ -2,7 +2,8 @@
  * Part of the start (see Start): drives the app as a user would and prints what each screen
  * shows. A new user's way first: the consent dialog is accepted, the log-in screen is filled with
  * start.phone / start.password, then the start routes; start.activity names a screen to open
- * after that (such as NewOrderActivity).
+ * after that (such as NewOrderActivity), and start.tap lists, comma-separated, the texts to tap
+ * there one after the other, as a user would (in a dialog when one shows).
  */
 package host;
 
@@ -72,7 +73,52 @@ public class HostRun {
                 // goes on while the screen opens others
             }
         }
+        for (String label : System.getProperty("start.tap", "").split(",")) {
+            if (!label.isEmpty() && !tap(label)) {
+                break;
+            }
+        }
         screenshot();
+    }
+
+    /** Taps the view showing this text (or the part around it that takes taps) and follows on. */
+    private boolean tap(String label) throws InterruptedException {
+        View view = find(shown(), label);
+        if (view == null) {
+            System.out.println("host: nothing shows " + label);
+            return false;
+        }
+        System.out.println("host: taps " + label);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        while (follow()) {
+            // goes on while the screen opens others
+        }
+        return true;
+    }
+
+    /** The showing dialog, else the current screen. */
+    private View shown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lets requests and timers finish, prints what changed, and opens the screen the current one started. */
@@ -149,7 +195,7 @@ public class HostRun {
     /** Writes target/screen.png where Robolectric can draw on this machine. */
     private void screenshot() {
         try {
-            View root = current.getWindow().getDecorView().getRootView();
+            View root = shown();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new android.graphics.Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
