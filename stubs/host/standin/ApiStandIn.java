@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public class ApiStandIn {
@@ -75,6 +76,14 @@ public class ApiStandIn {
 
     void route(String path, Function<Request, JsonObject> answer) {
         routes.put(path, answer);
+    }
+
+    /** A route for a student's own data: a token that names no student gets expired(). */
+    void studentRoute(String path, BiFunction<Request, JsonObject, JsonObject> answer) {
+        route(path, request -> {
+            JsonObject student = student(request);
+            return student == null ? expired() : answer.apply(request, student);
+        });
     }
 
     /** Starts on a free port of this machine's loopback and returns that port. */

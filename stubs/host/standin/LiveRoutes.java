@@ -17,11 +17,7 @@ final class LiveRoutes {
 
     static void register(ApiStandIn api) throws IOException {
         JsonObject live = api.read("live.json");
-        api.route("/class/live", request -> {
-            JsonObject student = api.student(request);
-            if (student == null) {
-                return ApiStandIn.expired();
-            }
+        api.studentRoute("/class/live", (request, student) -> {
             JsonArray mine = new JsonArray();
             for (JsonElement element : live.getAsJsonArray("classes")) {
                 if (element.getAsJsonObject().getAsJsonArray("students").contains(student.get("stu_id"))) {
@@ -54,11 +50,7 @@ final class LiveRoutes {
             reply.add("data", data);
             return reply;
         });
-        api.route("/blem/u_list", request -> {
-            JsonObject student = api.student(request);
-            if (student == null) {
-                return ApiStandIn.expired();
-            }
+        api.studentRoute("/blem/u_list", (request, student) -> {
             JsonElement photo = live.getAsJsonObject("photos").get(student.get("stu_id").getAsString());
             JsonObject me = new JsonObject();
             me.addProperty("stu_file", photo == null ? "" : photo.getAsString());

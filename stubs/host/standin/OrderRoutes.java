@@ -17,11 +17,7 @@ final class OrderRoutes {
 
     static void register(ApiStandIn api) throws IOException {
         JsonArray orders = api.read("orders.json").getAsJsonArray("orders");
-        api.route("/person/my_order", request -> {
-            JsonObject student = api.student(request);
-            if (student == null) {
-                return ApiStandIn.expired();
-            }
+        api.studentRoute("/person/my_order", (request, student) -> {
             String state = request.param("state");
             JsonArray data = new JsonArray();
             for (JsonElement element : orders) {
@@ -37,11 +33,7 @@ final class OrderRoutes {
             reply.add("data", data);
             return reply;
         });
-        api.route("/agreement/agree_sign_list", request -> {
-            JsonObject student = api.student(request);
-            if (student == null) {
-                return ApiStandIn.expired();
-            }
+        api.studentRoute("/agreement/agree_sign_list", (request, student) -> {
             JsonObject order = order(orders, student, request.param("order_id"));
             if (order == null) {
                 return ApiStandIn.reply(1, "订单不存在");
@@ -51,11 +43,7 @@ final class OrderRoutes {
             return reply;
         });
         for (String path : new String[]{"/order/apppay_order", "/order/appwxpay_order"}) {
-            api.route(path, request -> {
-                JsonObject student = api.student(request);
-                if (student == null) {
-                    return ApiStandIn.expired();
-                }
+            api.studentRoute(path, (request, student) -> {
                 JsonObject order = order(orders, student, request.param("order_id"));
                 if (order == null) {
                     return ApiStandIn.reply(1, "订单不存在");

@@ -11,11 +11,7 @@ final class SettingRoutes {
 
     static void register(ApiStandIn api) {
         // the student is removed from the data, so its token and its log-in no longer work
-        api.route("/person/cancellation", request -> {
-            JsonObject student = api.student(request);
-            if (student == null) {
-                return ApiStandIn.expired();
-            }
+        api.studentRoute("/person/cancellation", (request, student) -> {
             ApiStandIn.array(api.api, "students").remove(student);
             return ApiStandIn.reply(0, "账号已注销");
         });

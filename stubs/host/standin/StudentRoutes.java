@@ -16,10 +16,7 @@ final class StudentRoutes {
             reply.add("info", api.api.get("version").deepCopy());
             return reply;
         });
-        api.route("/login/stu_info", request -> {
-            JsonObject student = api.student(request);
-            return student == null ? ApiStandIn.expired() : info(student);
-        });
+        api.studentRoute("/login/stu_info", (request, student) -> info(student));
         api.route("/login/login", request -> {
             for (JsonElement element : ApiStandIn.array(api.api, "students")) {
                 JsonObject student = element.getAsJsonObject();
