@@ -3,7 +3,8 @@
  * shows. A new user's way first: the consent dialog is accepted, the log-in screen is filled with
  * start.phone / start.password, then the start routes; start.activity names a screen to open
  * after that (such as NewOrderActivity), and start.tap lists, comma-separated, the texts to tap
- * there one after the other, as a user would (in a dialog when one shows).
+ * there one after the other, as a user would (in a dialog of the current screen when one shows).
+ * When a screen asks for permissions, the system's prompt is played as a user who allows them.
  */
 package host;
 
@@ -12,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -28,12 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -46,12 +51,13 @@ public class HostRun {
     private Activity current;
     private int toastsShown;
     private Dialog dialogShown;
+    private ShadowActivity.PermissionsRequest permissionsAsked;
 
     @Test
     public void run() throws Exception {
         show(Robolectric.buildActivity(MainActivity.class).setup().get());
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) {
+        Dialog consent = dialog();
+        if (consent != null) {
             System.out.println("host: accepts the consent dialog");
             consent.findViewById(R.id.login_Dialog_consent_btn).performClick();
         }
@@ -99,10 +105,25 @@ public class HostRun {
         return true;
     }
 
-    /** The showing dialog, else the current screen. */
+    /** The latest dialog of the current screen that still shows, else the screen itself. */
     private View shown() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    /** The latest dialog of the current screen that still shows, or null. */
+    private Dialog dialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Context context = dialogs.get(i).getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == current && dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String label) {
@@ -129,6 +150,10 @@ public class HostRun {
             Thread.sleep(50);
             report();
             next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                allowPermissions();
+                next = null;
+            }
         }
         if (next == null) {
             return false;
@@ -142,6 +167,20 @@ public class HostRun {
         return true;
     }
 
+    /** Plays the system's permission prompt as a user who taps "allow". */
+    private void allowPermissions() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+        if (asked == null || asked == permissionsAsked) {
+            return;
+        }
+        permissionsAsked = asked;
+        System.out.println("host: allows " + String.join(", ", asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    }
+
     private void show(Activity activity) {
         current = activity;
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,8 +190,8 @@ public class HostRun {
 
     /** Prints a dialog or toast that appeared since the last look. */
     private void report() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog != dialogShown && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null && dialog != dialogShown) {
             dialogShown = dialog;
             System.out.println("   dialog: " + texts(dialog.getWindow().getDecorView()));
         }
