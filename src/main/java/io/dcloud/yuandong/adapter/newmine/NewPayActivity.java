@@ -6,7 +6,6 @@ import android.widget.TextView;
 import io.dcloud.yuandong.R;
 import io.dcloud.yuandong.base.BaseActivity;
 import io.dcloud.yuandong.bean.PayBean;
-import io.dcloud.yuandong.bean.WXPayBean;
 import io.dcloud.yuandong.presenter.Contract;
 import io.dcloud.yuandong.presenter.MyPresenter.OrderDetailPresenter;
 import io.dcloud.yuandong.util.Arith;
@@ -58,21 +57,17 @@ public class NewPayActivity extends BaseActivity implements Contract.BaseView {
 
     @Override
     public void onScuess(Object o) {
+        // WXPayBean is a PayBean too: both payments answer the same way.
         if (o instanceof PayBean) {
-            answer(((PayBean) o).getErr(), ((PayBean) o).getMsg(), ((PayBean) o).getPay_state());
-        } else if (o instanceof WXPayBean) {
-            answer(((WXPayBean) o).getErr(), ((WXPayBean) o).getMsg(), ((WXPayBean) o).getPay_state());
-        }
-    }
-
-    private void answer(int err, String msg, int payState) {
-        if (err != 0) {
-            ToastUtil.showText(this, msg);
-        } else if (payState == 1) {
-            setResult(100);
-            finish();
-        } else {
-            ToastUtil.showText(this, "支付未完成");
+            PayBean bean = (PayBean) o;
+            if (bean.getErr() != 0) {
+                ToastUtil.showText(this, bean.getMsg());
+            } else if (bean.getPay_state() == 1) {
+                setResult(100);
+                finish();
+            } else {
+                ToastUtil.showText(this, "支付未完成");
+            }
         }
     }
 
