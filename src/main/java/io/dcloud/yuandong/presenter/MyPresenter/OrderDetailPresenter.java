@@ -54,7 +54,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("http://student-api.example/person/my_order", paramp, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -92,7 +92,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("http://student-api.example/order/apppay_order", paramp, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -133,7 +133,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("http://student-api.example/order/appwxpay_order", paramp, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -170,7 +170,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("http://student-api.example/agreement/agree_sign_list", paramp, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
+                mCompositeDisposable.add(d);
             }
 
             @Override

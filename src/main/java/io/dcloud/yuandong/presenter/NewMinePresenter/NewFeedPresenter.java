@@ -122,7 +122,7 @@ public class NewFeedPresenter implements Contract.BasePresenter {
 
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (!(mCompositeDisposable == null) && !(mCompositeDisposable.isDisposed())) {
                     mCompositeDisposable.add(d);
                 }

@@ -70,7 +70,8 @@ public class NewLivePresenter implements Contract.BasePresenter{
         rxJavaDataImp.getData("http://student.api.example/agreement/check_card", headers, query, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
+                mCompositeDisposable.add(d);
             }
 
             @Override
@@ -105,7 +106,7 @@ public class NewLivePresenter implements Contract.BasePresenter{
         rxJavaDataImp.postData("http://student.api.example/newclass/live_not", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -145,7 +146,7 @@ public class NewLivePresenter implements Contract.BasePresenter{
         rxJavaDataImp.postData("http://student.api.example/newclass/open_class", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -190,7 +191,7 @@ public class NewLivePresenter implements Contract.BasePresenter{
         rxJavaDataImp.getDatas("http://student.api.example/person/c_list", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -239,7 +240,7 @@ public class NewLivePresenter implements Contract.BasePresenter{
         rxJavaDataImp.postData("http://student.api.example/newclass/playback", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -284,7 +285,7 @@ public class NewLivePresenter implements Contract.BasePresenter{
         rxJavaDataImp.postDatas("http://student.api.example/newclass/curr_back", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -332,7 +333,7 @@ public class NewLivePresenter implements Contract.BasePresenter{
         rxJavaDataImp.postData("http://student.api.example/newclass/review", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

@@ -66,7 +66,7 @@ public class NewBankCollPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("http://student.api.example/newtopic/t_clist", stringStringMap,header, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -121,7 +121,7 @@ public class NewBankCollPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("http://student.api.example/newtopic/t_elist", stringStringMap,header, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

@@ -45,7 +45,7 @@ public class NewBankIntrucesPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("http://student.api.example/newtopic/t_type_num", stringStringMap, header, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

@@ -43,7 +43,7 @@ public class NewBankPreviousPastPresenter implements Contract.BasePresenter {
             rxJavaDataImp.getData("http://student.api.example/newtopic/t_list", stringStringMap,header, new Observer<ResponseBody>() {
                   @Override
                   public void onSubscribe(Disposable d) {
-                        mCompositeDisposable = new CompositeDisposable();
+                        if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                         if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                               mCompositeDisposable.add(d);
                         }

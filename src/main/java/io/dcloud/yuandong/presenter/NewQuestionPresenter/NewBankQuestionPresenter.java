@@ -59,7 +59,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
             rxJavaDataImp.getData("http://student.api.example/newtopic/t_list", params,header, new Observer<ResponseBody>() {
                   @Override
                   public void onSubscribe(Disposable d) {
-                        mCompositeDisposable = new CompositeDisposable();
+                        if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                         if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                               mCompositeDisposable.add(d);
                         }
@@ -96,7 +96,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
             rxJavaDataImp.getDatas("http://student.api.example/newtopic/t_first", stringStringMap, new Observer<ResponseBody>() {
                   @Override
                   public void onSubscribe(Disposable d) {
-                        mCompositeDisposable = new CompositeDisposable();
+                        if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                         if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                               mCompositeDisposable.add(d);
                         }
@@ -145,7 +145,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
             rxJavaDataImp.getData("http://dept.api.example/ver/android", new Observer<ResponseBody>() {
                   @Override
                   public void onSubscribe(Disposable d) {
-                        mCompositeDisposable = new CompositeDisposable();
+                        if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                         if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                               mCompositeDisposable.add(d);
                         }
@@ -192,7 +192,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
             rxJavaDataImp.getData("http://student.api.example/newtopic/t_do_continue", stringStringMap,header, new Observer<ResponseBody>() {
                   @Override
                   public void onSubscribe(Disposable d) {
-                        mCompositeDisposable = new CompositeDisposable();
+                        if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                         if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                               mCompositeDisposable.add(d);
                         }
@@ -242,7 +242,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
           rxJavaDataImp.getData("http://student.api.example/newtopic/h_study", stringStringMap,header, new Observer<ResponseBody>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                      mCompositeDisposable = new CompositeDisposable();
+                      if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                       if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                             mCompositeDisposable.add(d);
                       }

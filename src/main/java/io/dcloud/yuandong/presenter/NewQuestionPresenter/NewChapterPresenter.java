@@ -45,7 +45,7 @@ public class NewChapterPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("http://student.api.edu-app.example/newtopic/t_s_typeReList", params, header, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

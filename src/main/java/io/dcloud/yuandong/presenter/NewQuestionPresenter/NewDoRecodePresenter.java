@@ -45,7 +45,7 @@ public class NewDoRecodePresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("http://student.api.edu-app.example/newtopic/t_examlog", params, header,  new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable = new CompositeDisposable();
+                        if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                         if(mCompositeDisposable!=null&&!mCompositeDisposable.isDisposed()){
                             mCompositeDisposable.add(d);
                         }
@@ -91,7 +91,7 @@ public class NewDoRecodePresenter implements Contract.BasePresenter {
                 header, new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable = new CompositeDisposable();
+                        if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                         if(mCompositeDisposable!=null&&!mCompositeDisposable.isDisposed()){
                             mCompositeDisposable.add(d);
                         }
@@ -135,7 +135,7 @@ public class NewDoRecodePresenter implements Contract.BasePresenter {
                 header, new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable = new CompositeDisposable();
+                        if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                         if(mCompositeDisposable!=null&&!mCompositeDisposable.isDisposed()){
                             mCompositeDisposable.add(d);
                         }

@@ -26,7 +26,7 @@ public class CourseActivityPresenter implements Contract.BasePresenter {
     private MyCourseActivity myCourseActivity;
     private RxJavaDataImp rxJavaDataImp;
     /**
-     * Holds the subscription of the most recent request, so stop() can dispose it and keep
+     * Holds the subscriptions of all running requests, so stop() can dispose them and keep
      * callbacks from reaching the activity.
      */
     private CompositeDisposable mCompositeDisposable;
@@ -63,7 +63,7 @@ public class CourseActivityPresenter implements Contract.BasePresenter {
         rxJavaDataImp.postData("http://student.api.example/class/r_list", params,headerParams, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -114,7 +114,7 @@ public class CourseActivityPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("http://student.api.example/class/r_del", params,headerParams, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

@@ -78,9 +78,8 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
             public void onSubscribe(Disposable d) {
 
 
-                // Every subscription replaces the container with a new one, so stop() clears only
-                // the request that subscribed most recently.
-                mCompositeDisposable = new CompositeDisposable();
+                // Every subscription joins the one container, so stop() clears them all.
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -141,7 +140,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
             public void onSubscribe(Disposable d) {
 
 
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -221,7 +220,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
             public void onSubscribe(Disposable d) {
 
 
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -280,7 +279,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
             public void onSubscribe(Disposable d) {
 
 
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -342,7 +341,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
             public void onSubscribe(Disposable d) {
 
 
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

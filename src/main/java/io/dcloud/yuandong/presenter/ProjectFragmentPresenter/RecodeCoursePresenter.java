@@ -26,7 +26,7 @@ public class RecodeCoursePresenter implements Contract.BasePresenter {
     private RecodeActivity recodeActivity;
     private RxJavaDataImp rxJavaDataImp;
     /**
-     * Holds the subscription of the most recent request, so stop() can dispose it and keep
+     * Holds the subscriptions of all running requests, so stop() can dispose them and keep
      * callbacks from reaching the activity.
      */
     private CompositeDisposable mCompositeDisposable;
@@ -62,7 +62,7 @@ public class RecodeCoursePresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("http://student.api.example/class/co_del", params, headerParams,new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -111,7 +111,7 @@ public class RecodeCoursePresenter implements Contract.BasePresenter {
         rxJavaDataImp.postDatas("http://student.api.example/class/co_list", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

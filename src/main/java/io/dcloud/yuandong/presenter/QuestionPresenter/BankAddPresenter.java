@@ -84,9 +84,8 @@ public class BankAddPresenter implements Contract.BasePresenter {
             public void onSubscribe(Disposable d) {
 
 
-                // Each request replaces the container, so stop() reaches only the latest
-                // subscription.
-                mCompositeDisposable = new CompositeDisposable();
+                // Requests share one container, so stop() reaches every subscription.
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -150,7 +149,7 @@ public class BankAddPresenter implements Contract.BasePresenter {
             public void onSubscribe(Disposable d) {
 
 
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

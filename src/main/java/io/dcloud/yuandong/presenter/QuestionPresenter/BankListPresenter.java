@@ -100,9 +100,8 @@ public class BankListPresenter implements Contract.BasePresenter{
         rxJavaDataImp.getData("http://student.api.example/course/s_list", jsonBody, map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                // Each subscription creates a fresh container and adds its Disposable to it.
-                // stop() later clears and drops whatever container is current.
-                mCompositeDisposable = new CompositeDisposable();
+                // All subscriptions share one container until stop() clears and drops it.
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()){
                     mCompositeDisposable.add(d);
                 }
@@ -150,7 +149,7 @@ public class BankListPresenter implements Contract.BasePresenter{
         rxJavaDataImp.getData("http://student.api.example/course/lib_type", map, jsonBody, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()){
                     mCompositeDisposable.add(d);
                 }
@@ -217,7 +216,7 @@ public class BankListPresenter implements Contract.BasePresenter{
         rxJavaDataImp.postData("http://student.api.example/topic/to_list", map, jsonBody, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()){
                     mCompositeDisposable.add(d);
                 }
@@ -276,7 +275,7 @@ public class BankListPresenter implements Contract.BasePresenter{
         rxJavaDataImp.getData("http://student.api.example/topic/exam_add", map, jsonBody, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()){
                     mCompositeDisposable.add(d);
                 }
@@ -338,7 +337,7 @@ public class BankListPresenter implements Contract.BasePresenter{
         rxJavaDataImp.postData("http://student.api.example/topic/exam_wrong", map, jsonBody, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()){
                     mCompositeDisposable.add(d);
                 }
