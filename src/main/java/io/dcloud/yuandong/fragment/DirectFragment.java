@@ -425,6 +425,17 @@ public class DirectFragment extends BaseFragment implements Contract.BaseView {
         dismissLoading();
     }
 
+    /**
+     * 列表请求失败：加载更多时退回页码并结束加载，再次上拉时重新请求这一页
+     */
+    public void onListFaile(String msg) {
+        if (page > 1) {
+            page--;
+            recy.loadMoreFinish(false, true);
+        }
+        onFaile(msg);
+    }
+
     private void initEditTextInfo() {
         // 地址无法解析时没有可读取的参数
         if (map == null) {

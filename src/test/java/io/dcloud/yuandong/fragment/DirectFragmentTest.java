@@ -2,6 +2,7 @@ package io.dcloud.yuandong.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import io.dcloud.yuandong.activity.home.HomeActivity;
 import io.dcloud.yuandong.activity.newlogin.NewLoginActivity;
 import io.dcloud.yuandong.base.BaseApp;
 import io.dcloud.yuandong.util.SharedPreferencesUtil;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -30,7 +32,9 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -41,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +60,7 @@ public class DirectFragmentTest extends ServerTest {
     /** Answers by path (the list and u_list race each other); what was sent, by path. */
     private final Map<String, Queue<String>> replies = new ConcurrentHashMap<>();
     private final Map<String, List<RecordedRequest>> sent = new ConcurrentHashMap<>();
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private SwipeRecyclerView recy;
 
@@ -97,7 +103,8 @@ public class DirectFragmentTest extends ServerTest {
     /** Opens the home page with page 1 of the list answered; waits until its loading ends. */
     private void open(String firstPage) {
         reply("/class/live", firstPage);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         recy = home.findViewById(R.id.recy);
         await(() -> sent("/blem/u_list").size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -193,6 +200,50 @@ public class DirectFragmentTest extends ServerTest {
         // the next page after a refresh is page 2 again
         loadMore(page());
         assertEquals("2", param("/class/live", 3, "page"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        open(page(RUNNING, LATER));
+        // nothing is queued: the list and u_list both fail
+        dragToEnd();
+        await(() -> sent("/class/live").size() == 2 && sent("/blem/u_list").size() == 2);
+        long until = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > until);
+        loadMore(page(RUNNING));
+        assertEquals("2", param("/class/live", 2, "page"));
+        await(() -> rows() == 3);
+        assertEquals(3, rows());
+    }
+
+    @Test
+    public void closingTheHomePageCancelsEveryRequestItStarted() {
+        open(page(RUNNING));
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger held = new AtomicInteger();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                held.incrementAndGet();
+                release.await(5, TimeUnit.SECONDS);
+                return new MockResponse().setBody("{\"err\":1,\"error_code\":-1,\"msg\":\"登录已过期\"}");
+            }
+        });
+        dragToEnd();
+        await(() -> held.get() == 2);
+        controller.pause().stop().destroy();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            release.countDown();
+            long until = System.currentTimeMillis() + 500;
+            await(() -> System.currentTimeMillis() > until);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", crashes.toString());
+        assertEquals("token-1001", SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).getSP("token"));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
