@@ -347,8 +347,12 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
             String highVerUrl = info.getHighVerUrl();
             //if语句判断最新版本是否为空
             if (e_ver != null) {
-//字符串比较当前版本与服务端版本：相等返回0，大于返回正数，小于返回负数
-                int update = v_ver.compareTo(e_ver);
+//逐段按数字比较当前版本与服务端版本：相等返回0，大于返回正数，小于返回负数
+                String[] v_parts = v_ver.split("\\."), e_parts = e_ver.split("\\.");
+                int update = 0;
+                for (int i = 0; update == 0 && i < Math.max(v_parts.length, e_parts.length); i++) {
+                    update = Integer.compare(i < v_parts.length ? Integer.parseInt(v_parts[i]) : 0, i < e_parts.length ? Integer.parseInt(e_parts[i]) : 0);
+                }
                 //存在本地缓存
                 SharedPreferencesUtil.getInstance(MainActivity.this).putSP("update", "" + update);
 //下载地址
@@ -365,12 +369,11 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
             int error_code = mAbsBean.getErr();
             //拿到错误信息
             String msg = mAbsBean.getMsg();
-            // The login screen is started here, but the method goes on and still evaluates getErr
-            // below.
             if (mAbsBean.getError_code() < 0) {
                 Intent intent = new Intent(MainActivity.this, NewLoginActivity.class);
                 startActivity(intent);
                 finish();
+                return;
             }
             //判断错误代码
             if (error_code == 0) {

@@ -120,6 +120,14 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
+    public void versionPartsCompareAsNumbers() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9.0";
+        startWithToken(UPDATE.replace("1.2.0", "1.10.0"), new MockResponse().setBody(student(1, 0, 0)));
+        assertTrue(Integer.parseInt(prefs().getSP("update")) < 0);
+    }
+
+    @Test
     public void studentWithOrdersGoesToTabThree() {
         Intent next = startWithToken(UPDATE, new MockResponse().setBody(student(2, 1, 1)));
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
  */
 public class ScreenListenerUtils {
     private final Context context;
+    private BroadcastReceiver receiver;
 
     public interface ScreenStateListener {
         void onScreenOn();
@@ -28,7 +29,7 @@ public class ScreenListenerUtils {
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
-        context.registerReceiver(new BroadcastReceiver() {
+        context.registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 String action = intent.getAction();
@@ -41,5 +42,9 @@ public class ScreenListenerUtils {
                 }
             }
         }, filter);
+    }
+
+    public void end() {
+        context.unregisterReceiver(receiver);
     }
 }

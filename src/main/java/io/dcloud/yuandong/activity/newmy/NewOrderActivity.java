@@ -96,9 +96,17 @@ public class NewOrderActivity extends BaseActivity {
             public void onPageScrollStateChanged(int i) {
             }
         });
-        // Stored in a static field so code outside this activity can reach the pager; the
-        // reference stays until something overwrites it.
+        // Stored in a static field so code outside this activity can reach the pager; onDestroy
+        // drops the reference.
         Constants.ORDERPAGER = questionPager;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Constants.ORDERPAGER == questionPager) {
+            Constants.ORDERPAGER = null;
+        }
     }
     /**
      * Highlights the noPay label and shows its underline, and greys out the pay tab.

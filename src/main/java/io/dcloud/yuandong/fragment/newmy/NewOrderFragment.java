@@ -359,6 +359,8 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView{
             textOne.setText("数据加载失败");
             textTwo.setText("请点击重试");
         }
+        textOne.setTextColor(getResources().getColor(R.color.dataText));
+        textTwo.setVisibility(View.VISIBLE);
         retry.setVisibility(View.VISIBLE);
         netLin.setVisibility(View.VISIBLE);
         dataQuestionBank.setVisibility(View.GONE);
@@ -424,8 +426,8 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView{
             public void onClick(View view) {
                 try {
                     // Both buttons are hidden so they do not appear in the captured image.
-                    // saveView makes them visible again only after it finishes, so if it throws
-                    // they stay hidden.
+                    // saveView makes them visible again when it finishes; if it throws, the
+                    // catch below shows them again and reports the failure.
                     exportv.setVisibility(View.GONE);
                     imgBtn.setVisibility(View.GONE);
                     saveView(getActivity(),rePhone, Environment.getExternalStorageDirectory()+"/ShouJu/");
@@ -433,6 +435,9 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    exportv.setVisibility(View.VISIBLE);
+                    imgBtn.setVisibility(View.VISIBLE);
+                    Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -542,6 +547,7 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView{
                 Log.e("TAG","onScreenOff: "+"解锁了");
             }
         });
+        alertDialog.setOnDismissListener(dialog -> s.end());
         imgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -717,6 +723,7 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView{
             }
         });
 
+        alertDialog.setOnDismissListener(dialog -> s.end());
         imgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

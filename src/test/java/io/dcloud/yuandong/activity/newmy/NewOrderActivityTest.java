@@ -260,7 +260,7 @@ public class NewOrderActivityTest extends ServerTest {
     }
 
     @Test
-    public void receiptShowsThePaidOrderAndExportsIt() {
+    public void receiptShowsThePaidOrderAndExportsIt() throws Exception {
         NewOrderActivity activity = open(EMPTY, list(order(2, "12345", 1, "财务部", CLA)));
         click(row(recycler(activity, 1), 0).findViewById(R.id.item_order_shouju));
         Dialog receipt = ShadowDialog.getLatestDialog();
@@ -276,7 +276,15 @@ public class NewOrderActivityTest extends ServerTest {
 
         click(root.findViewById(R.id.export));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "ShouJu/a.jpg").length() > 0);
+        File folder = new File(Environment.getExternalStorageDirectory(), "ShouJu");
+        assertTrue(new File(folder, "a.jpg").length() > 0);
+
+        // a failed export says so and shows its buttons again
+        assertTrue(new File(folder, "a.jpg").delete() && folder.delete() && folder.createNewFile());
+        click(root.findViewById(R.id.export));
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, receipt.findViewById(R.id.export).getVisibility());
+        assertEquals(View.VISIBLE, receipt.findViewById(R.id.look_order_content_dialog_imgBtn).getVisibility());
     }
 
     @Test
