@@ -96,6 +96,8 @@ public class NewPlayListAdapter extends BaseAdapter {
                 //换算时长
                 int i = Integer.valueOf(videoTime)/60;
                 viewHolder.copy_sow_catalogue_ash_time_text.setText("时长："+i+"分钟");
+            } else {
+                viewHolder.copy_sow_catalogue_ash_time_text.setText("");
             }
             // strTimes is the watched percentage as text. "0", "NaN" and empty all hide the
             // progress text and show the bright icon.

@@ -44,7 +44,7 @@ public class NewSubjectAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_subject, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_subject, parent, false);
         return new ChapterHolder(view);
     }
 
@@ -63,6 +63,8 @@ public class NewSubjectAdapter extends RecyclerView.Adapter {
         // The change button is shown only on the first row, and only when size is above 1.
         if (position == 0 && size > 1) {
             chapterHolder.change.setVisibility(View.VISIBLE);
+        } else {
+            chapterHolder.change.setVisibility(View.GONE);
         }
         chapterHolder.floow.setList(stringList);
 

@@ -158,12 +158,12 @@ public class NewLiveOpenTwoAdapter extends RecyclerView.Adapter implements Contr
         String ss_name = listBean.get(position).getSs_name();
         live_states = listBean.get(position).getLive_states();
         live_instructor = listBean.get(position).getLive_instructor();
-        // The instructor's last character becomes the avatar text. An empty name hides that view,
-        // and nothing here makes it visible again.
+        // The instructor's last character becomes the avatar text. An empty name hides that view.
         int length = live_instructor.length();
         if (length > 0) {
             String substring = live_instructor.substring(length - 1);
             handViewHolder.hand_text.setText(substring);
+            handViewHolder.hand_text.setVisibility(View.VISIBLE);
 
         } else {
             handViewHolder.hand_text.setVisibility(View.GONE);
@@ -195,7 +195,8 @@ public class NewLiveOpenTwoAdapter extends RecyclerView.Adapter implements Contr
         int live_states = listBean.get(position).getLive_states();
         Math.abs(ok - cord_lecture_at);
         // Only states 0 (live) and 1 (not started) restyle the item. Other values leave the
-        // holder's previous background, texts and click listener in place.
+        // holder's previous background and texts in place; only a live item is clickable.
+        handViewHolder.state.setOnClickListener(null);
         if (live_states == 0) {
             //正在直播,可以在直播间点击
             handViewHolder.live_rl.setBackgroundResource(R.mipmap.livea_img);
@@ -249,6 +250,7 @@ public class NewLiveOpenTwoAdapter extends RecyclerView.Adapter implements Contr
             });
         } else if (live_states == 1) {
             //直播未开始
+            handViewHolder.histoey_course_name.setVisibility(View.VISIBLE);
             long min = 0L;
             try {
                 // The 30 threshold is compared with one plus getTime's result. 1 to 30 shows the
@@ -550,6 +552,10 @@ public class NewLiveOpenTwoAdapter extends RecyclerView.Adapter implements Contr
      * 从解析出的参数中读取频道号、用户ID、观看者名称和密码
      */
     private void initEditTextInfo() {
+        // 地址无法解析时没有可读取的参数
+        if (map == null) {
+            return;
+        }
         // With a map from parseUrl only roomIdStr is present. userId, viewname and passward are
         // changed only when their keys exist.
         if (map.containsKey(roomIdStr)) {

@@ -167,6 +167,7 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
         if (live_instructor.length() > 0) {
             String s = live_instructor.substring(ll - 1);
             handViewHolder.hand_text.setText(s);
+            handViewHolder.hand_text.setVisibility(View.VISIBLE);
         } else {
             handViewHolder.hand_text.setVisibility(View.GONE);
         }
@@ -200,7 +201,9 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
         DateUtil.timeComparesDay(curDataHour, earlyDateHours);
         //设置直播状态
         int live_status = listBean.get(position).getLive_states();
-
+        // A recycled holder must not keep the listeners of the row it showed before.
+        handViewHolder.state.setOnClickListener(null);
+        handViewHolder.state_text.setOnClickListener(null);
         if (live_status == 0) {
             handViewHolder.live_rl.setBackgroundResource(R.mipmap.livea_img);
             handViewHolder.state.setBackgroundResource(R.drawable.loginpopbuttona);
@@ -269,6 +272,7 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
             });
 
         } else if (live_status == 1) {
+            handViewHolder.histoey_course_name.setVisibility(View.VISIBLE);
             try {
                 // l3 = l + 1 is compared against 30, and l2 is compared against 3. The first test
                 // is checked before the l2 test, so a row within 1..30 always shows "即将开播"
@@ -527,10 +531,13 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
      * 初始化直播的信息，包括 userid，roomid，viewername.
      */
     private void initEditTextInfo() {
+        // 地址无法解析时没有可读取的参数
+        if (map == null) {
+            return;
+        }
 
         // map comes from parseUrl, which only ever puts "channelId". With that map only channelId
-        // is set here, and userId, viewname and passward keep their earlier values. map must be
-        // non-null when this runs.
+        // is set here, and userId, viewname and passward keep their earlier values.
         if (map.containsKey(roomIdStr)) {
 
             channelId = map.get(roomIdStr);

@@ -161,7 +161,7 @@ public class NewLiveStreamAdapter extends RecyclerView.Adapter implements Contra
             live_instructor = listBean.getLive_instructor();
             live_clienturl = listBean.getLive_clienturl();
             // A value starting with "http" is not shown as the teacher name.
-            if (!live_instructor.startsWith("http")){
+            if (live_instructor != null && !live_instructor.startsWith("http")){
                 mHandViewHolder.course_live_name_text.setText(live_instructor);
             }
             // 如果字符为空或者字符长度为0不需添加
@@ -185,7 +185,8 @@ public class NewLiveStreamAdapter extends RecyclerView.Adapter implements Contra
 
             }
             // Status 1 is the not-yet-started state. The branches below are checked in order, so
-            // the first one that matches wins.
+            // the first one that matches wins. Only the rows that set a listener below are clickable.
+            mHandViewHolder.course_live_btn.setOnClickListener(null);
             if (live_states==1){
                 try {
                     long time = DateUtil.getTime(stringTimes,stringTimes1);
@@ -434,6 +435,10 @@ public class NewLiveStreamAdapter extends RecyclerView.Adapter implements Contra
     }
 
     private void initEditTextInfo() {
+        // 地址无法解析时没有可读取的参数
+        if (map == null) {
+            return;
+        }
         // If the key is missing, channelId keeps the value from the previous click.
         if (map.containsKey(roomIdStr)) {
             channelId = map.get(roomIdStr);
