@@ -34,7 +34,7 @@ import io.dcloud.yuandong.util.SharedPreferencesUtil;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 1-3: consent, the update check and the start routing. */
+/** Consent, the update check and the start routing. */
 public class MainActivityTest extends ServerTest {
     static final String UPDATE = "{\"info\":{\"highVer\":\"1.2.0\",\"highVerUrl\":\"http://x.example/app.apk\"}}";
 
@@ -90,7 +90,7 @@ public class MainActivityTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.login_Dialog_consent_btn).performClick();
         assertEquals(1, prefs().getIntSP("yinsi"));
         assertNotNull(Utils.getApp());
-        // job 2: the update check stores what the version info says
+        // the update check stores what the version info says
         await(() -> !prefs().getSP("highVersionsUrl").isEmpty());
         assertEquals("/ver/android", url(server.takeRequest()).encodedPath());
         assertTrue(Integer.parseInt(prefs().getSP("update")) < 0);

@@ -16,7 +16,7 @@ import io.dcloud.yuandong.activity.newlogin.NewLoginActivity;
 import io.dcloud.yuandong.util.SharedPreferencesUtil;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 4: log in. */
+/** Log in. */
 public class NewLoginActivityTest extends ServerTest {
 
     private NewLoginActivity login(String phone, String password) {

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: the live list on the home page, and entering a live class. */
+/** The live list on the home page, and entering a live class. */
 public class DirectFragmentTest extends ServerTest {
     private static final long NOW = System.currentTimeMillis() / 1000;
     private static final String RUNNING = row("https://live.example/watch/100001", NOW - 600, NOW + 3600);

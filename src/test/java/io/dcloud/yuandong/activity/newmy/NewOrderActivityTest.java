@@ -50,7 +50,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 5–9: my orders, through NewOrderActivity and its two NewOrderFragments. */
+/** My orders, through NewOrderActivity and its two NewOrderFragments. */
 public class NewOrderActivityTest extends ServerTest {
     private static final String EMPTY = "{'err':0,'data':[]}";
     private static final String CLA = "'order_classList':[{'cla_id_card':'C1','cla_post_name':'心理咨询师','cla_customer_name':'班学员'}]";
