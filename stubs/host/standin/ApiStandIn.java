@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -57,11 +58,11 @@ public class ApiStandIn {
     private final Map<String, Function<Request, JsonObject>> routes = new HashMap<>();
     private HttpServer server;
     /** the data files, read at start and changed by the calls that change data */
-    final JsonObject api;
+    final JsonObject data;
 
     public ApiStandIn(Path dataDir) throws IOException {
         this.dataDir = dataDir;
-        api = read("api.json");
+        data = read("api.json");
         StudentRoutes.register(this);
         SettingRoutes.register(this);
         OrderRoutes.register(this);
@@ -108,9 +109,9 @@ public class ApiStandIn {
         exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name.toLowerCase(), values.get(0)));
         Function<Request, JsonObject> answer = routes.get(request.path);
         byte[] reply;
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         if (answer == null) {
-            status = 404;
+            status = HttpURLConnection.HTTP_NOT_FOUND;
             reply = ("no endpoint " + request.path).getBytes(StandardCharsets.UTF_8);
         } else {
             JsonObject json;
@@ -141,7 +142,7 @@ public class ApiStandIn {
     /** The student whose token the request carries, or null. */
     JsonObject student(Request request) {
         String token = request.token();
-        for (JsonElement student : api.getAsJsonArray("students")) {
+        for (JsonElement student : data.getAsJsonArray("students")) {
             if (student.getAsJsonObject().get("token").getAsString().equals(token)) {
                 return student.getAsJsonObject();
             }

@@ -12,7 +12,7 @@ final class SettingRoutes {
     static void register(ApiStandIn api) {
         // the student is removed from the data, so its token and its log-in no longer work
         api.studentRoute("/person/cancellation", (request, student) -> {
-            ApiStandIn.array(api.api, "students").remove(student);
+            ApiStandIn.array(api.data, "students").remove(student);
             return ApiStandIn.reply(0, "账号已注销");
         });
     }

@@ -13,12 +13,12 @@ final class StudentRoutes {
     static void register(ApiStandIn api) {
         api.route("/ver/android", request -> {
             JsonObject reply = ApiStandIn.reply(0, "ok");
-            reply.add("info", api.api.get("version").deepCopy());
+            reply.add("info", api.data.get("version").deepCopy());
             return reply;
         });
         api.studentRoute("/login/stu_info", (request, student) -> info(student));
         api.route("/login/login", request -> {
-            for (JsonElement element : ApiStandIn.array(api.api, "students")) {
+            for (JsonElement element : ApiStandIn.array(api.data, "students")) {
                 JsonObject student = element.getAsJsonObject();
                 if (student.get("stu_phone").getAsString().equals(request.param("phone"))) {
                     if (student.get("password").getAsString().equals(request.param("password"))) {

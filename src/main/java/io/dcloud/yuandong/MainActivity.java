@@ -203,12 +203,12 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
         //创建
         AlertDialog dialog = builder.create();
         //同意按钮
-        Button dialog2 = (Button) view.findViewById(R.id.login_Dialog_consent_btn);
+        Button dialog2 = view.findViewById(R.id.login_Dialog_consent_btn);
         //不同意按钮
-        TextView cancler_btn = (TextView) view.findViewById(R.id.login_Dialog_disagree_btn);
+        TextView cancler_btn = view.findViewById(R.id.login_Dialog_disagree_btn);
         cancler_btn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         cancler_btn.getPaint().setAntiAlias(true);
-        TextView dialog_text = (TextView) view.findViewById(R.id.login_Dialog_text);
+        TextView dialog_text = view.findViewById(R.id.login_Dialog_text);
         SpannableStringBuilder builder2 = new SpannableStringBuilder();
         //协议提示文字，下面给两段协议名设置点击和颜色
         builder2.append("亲爱的用户，感谢您信任并使用青禾知行教育App,我们依据相关法律制定了《用户协议》和《隐私政策》，请您在点击同意之前仔细阅读并充分理解相关条款。");

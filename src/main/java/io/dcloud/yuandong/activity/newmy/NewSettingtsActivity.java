@@ -146,10 +146,10 @@ public class NewSettingtsActivity extends BaseActivity implements Contract.BaseV
         final AlertDialog dialog = mBuilder.create();
         // The view with id yes_btn gets the cancel label and only dismisses; the view with id
         // no_btn gets the confirm label and runs the action.
-        TextView exit_not_yes_btn = (TextView) contentView.findViewById(R.id.yes_btn);
-        TextView exit_yes_btn = (TextView) contentView.findViewById(R.id.no_btn);
-        TextView title = (TextView) contentView.findViewById(R.id.title);
-        TextView name = (TextView) contentView.findViewById(R.id.name);
+        TextView exit_not_yes_btn = contentView.findViewById(R.id.yes_btn);
+        TextView exit_yes_btn = contentView.findViewById(R.id.no_btn);
+        TextView title = contentView.findViewById(R.id.title);
+        TextView name = contentView.findViewById(R.id.name);
         title.setText(logout);
         exit_not_yes_btn.setText(s);
         exit_yes_btn.setText(s2);

@@ -615,16 +615,16 @@ public class NewLiveOpenTwoAdapter extends RecyclerView.Adapter implements Contr
 
         public HandViewHolder(View itemView) {
             super(itemView);
-            histoey_course_name = (TextView) itemView.findViewById(R.id.histoey_course_name);
-            history_text = (TextView) itemView.findViewById(R.id.history_text);
-            history_schedule = (TextView) itemView.findViewById(R.id.history_schedule);
-            hand_img = (ImageView) itemView.findViewById(R.id.hand_img);
-            hand_text = (TextView) itemView.findViewById(R.id.hand_text);
-            hand_name = (TextView) itemView.findViewById(R.id.hand_name_text);
-            state = (RelativeLayout) itemView.findViewById(R.id.state);
-            state_img = (ImageView) itemView.findViewById(R.id.state_img);
-            state_text = (TextView) itemView.findViewById(R.id.state_text);
-            live_rl = (RelativeLayout) itemView.findViewById(R.id.live_rl);
+            histoey_course_name = itemView.findViewById(R.id.histoey_course_name);
+            history_text = itemView.findViewById(R.id.history_text);
+            history_schedule = itemView.findViewById(R.id.history_schedule);
+            hand_img = itemView.findViewById(R.id.hand_img);
+            hand_text = itemView.findViewById(R.id.hand_text);
+            hand_name = itemView.findViewById(R.id.hand_name_text);
+            state = itemView.findViewById(R.id.state);
+            state_img = itemView.findViewById(R.id.state_img);
+            state_text = itemView.findViewById(R.id.state_text);
+            live_rl = itemView.findViewById(R.id.live_rl);
 
         }
     }

@@ -424,7 +424,7 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
     public void getData() {
         // The response arrives in onScuess as a MyPersonalBean.
         LiveDirePresenter presenter = new LiveDirePresenter(this);
-        String token = (String) SharedPreferencesUtil.getInstance(mContext).getSP("token");
+        String token = SharedPreferencesUtil.getInstance(mContext).getSP("token");
         Map<String, Object> map1 = new HashMap<>();
         map1.put("Authorization", token);
         presenter.postCode(map1);
@@ -436,7 +436,7 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
         // Sends the booking for one live id with the stored token. The result arrives in onScuess
         // as a RegistBean and shows a success toast or the server message.
         LiveDirePresenter presenter = new LiveDirePresenter(this);
-        String token = (String) SharedPreferencesUtil.getInstance(mContext).getSP("token");
+        String token = SharedPreferencesUtil.getInstance(mContext).getSP("token");
         Map<String, Object> map1 = new HashMap<>();
         map1.put("Authorization", token);
         Map<String, Object> map2 = new HashMap<>();
@@ -695,8 +695,8 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
 
     private void startActivityForLive(String nickname, boolean isAloneLive, final String rtcType, final String channelId) {
 
-        String phone = (String) SharedPreferencesUtil.getInstance(mContext).getSP("phone");
-        String stu_id = (String) SharedPreferencesUtil.getInstance(mContext).getSP("stu_id");
+        String phone = SharedPreferencesUtil.getInstance(mContext).getSP("phone");
+        String stu_id = SharedPreferencesUtil.getInstance(mContext).getSP("stu_id");
         // Only an 11-character phone is masked. For example, "13812345678" becomes "138****5678".
         // stu_phones is a field, so an earlier masked value stays when the current phone is not 11
         // characters.
@@ -785,16 +785,16 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
 
         public HandViewHolder(View itemView) {
             super(itemView);
-            histoey_course_name = (TextView) itemView.findViewById(R.id.histoey_course_name);//学科名称和学习班次
-            history_text = (TextView) itemView.findViewById(R.id.history_text);//课程内容
-            history_schedule = (TextView) itemView.findViewById(R.id.history_schedule);//开课时间
-            hand_img = (ImageView) itemView.findViewById(R.id.hand_img);
-            hand_text = (TextView) itemView.findViewById(R.id.hand_text);
-            hand_name = (TextView) itemView.findViewById(R.id.hand_name_text);
-            state = (RelativeLayout) itemView.findViewById(R.id.state);
-            state_img = (ImageView) itemView.findViewById(R.id.state_img);
-            state_text = (TextView) itemView.findViewById(R.id.state_text);
-            live_rl = (RelativeLayout) itemView.findViewById(R.id.live_rl);
+            histoey_course_name = itemView.findViewById(R.id.histoey_course_name);//学科名称和学习班次
+            history_text = itemView.findViewById(R.id.history_text);//课程内容
+            history_schedule = itemView.findViewById(R.id.history_schedule);//开课时间
+            hand_img = itemView.findViewById(R.id.hand_img);
+            hand_text = itemView.findViewById(R.id.hand_text);
+            hand_name = itemView.findViewById(R.id.hand_name_text);
+            state = itemView.findViewById(R.id.state);
+            state_img = itemView.findViewById(R.id.state_img);
+            state_text = itemView.findViewById(R.id.state_text);
+            live_rl = itemView.findViewById(R.id.live_rl);
 
         }
     }

@@ -2,6 +2,7 @@ package io.dcloud.yuandong.adapter.newcourse;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -258,9 +259,9 @@ public class NewLiveStreamAdapter extends RecyclerView.Adapter implements Contra
                     public void onClick(View v) {
                         int permission1 = ContextCompat.checkSelfPermission(mContext, "android.permission.READ_EXTERNAL_STORAGE");
                         int permission2 = ContextCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
-                        // 0 is PackageManager.PERMISSION_GRANTED. Both storage permissions must be
-                        // granted, otherwise the dialog asks for them and nothing starts.
-                        if(permission1 ==0 && permission2 == 0){
+                        // Both storage permissions must be granted, otherwise the dialog asks for
+                        // them and nothing starts.
+                        if(permission1 == PackageManager.PERMISSION_GRANTED && permission2 == PackageManager.PERMISSION_GRANTED){
                             // This re-reads the row by the position captured at bind time, so it
                             // can go stale if the list changes before the click.
                             cla_url = list.get(i).getCla_url();
@@ -309,12 +310,12 @@ public class NewLiveStreamAdapter extends RecyclerView.Adapter implements Contra
 
         public HandViewHolder(View view) {
             super(view);
-            course_live_img = (ImageView) view.findViewById(R.id.course_live_img);
-            course_live_title = (TextView) view.findViewById(R.id.course_live_title);
-            course_live_text = (TextView) view.findViewById(R.id.course_live_text);
-            course_live_hand_img = (TextView) view.findViewById(R.id.course_live_hand_img);
-            course_live_name_text = (TextView) view.findViewById(R.id.course_live_name_text);
-            course_live_btn = (TextView) view.findViewById(R.id.course_live_btn);
+            course_live_img = view.findViewById(R.id.course_live_img);
+            course_live_title = view.findViewById(R.id.course_live_title);
+            course_live_text = view.findViewById(R.id.course_live_text);
+            course_live_hand_img = view.findViewById(R.id.course_live_hand_img);
+            course_live_name_text = view.findViewById(R.id.course_live_name_text);
+            course_live_btn = view.findViewById(R.id.course_live_btn);
         }
     }
 

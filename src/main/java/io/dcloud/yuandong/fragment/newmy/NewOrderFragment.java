@@ -585,7 +585,7 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView{
         // content needs.
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.setDrawingCacheEnabled(true);
-        view.setDrawingCacheQuality(1024 * 1024);
+        view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         view.setDrawingCacheBackgroundColor(Color.WHITE);
         Bitmap bitmap=ViewUtils.viewConversionBitmap(view);
         File file = new File(path);
