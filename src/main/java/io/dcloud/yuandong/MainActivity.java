@@ -66,8 +66,7 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
                 .transparentNavigationBar()
                 .fitsSystemWindows(false)
                 .init();
-        SharedPreferencesUtil mInstance = SharedPreferencesUtil.getInstance(this);
-        mInstance.getSP("fourphone");
+        SharedPreferencesUtil.getInstance(this).getSP("fourphone");
 
     }
 

@@ -145,8 +145,7 @@ public class NewLiveOpenTwoAdapter extends RecyclerView.Adapter implements Contr
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_new_live_two, parent, false);
-        HandViewHolder holder = new HandViewHolder(view);
-        return holder;
+        return new HandViewHolder(view);
     }
     private String s_name1;
     private String roomid;

@@ -138,8 +138,7 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_live_two, parent, false);
-        HandViewHolder handViewHolder = new HandViewHolder(view);
-        return handViewHolder;
+        return new HandViewHolder(view);
     }
 
     //接口

@@ -126,8 +126,7 @@ public class NewLiveStreamAdapter extends RecyclerView.Adapter implements Contra
             return new NewCourseCollQuesAdapter.FootHolder(view);
         }
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_new_live_stream, viewGroup, false);
-        HandViewHolder handViewHolder = new HandViewHolder(view);
-        return handViewHolder;
+        return new HandViewHolder(view);
     }
 
     @Override
@@ -455,8 +454,7 @@ public class NewLiveStreamAdapter extends RecyclerView.Adapter implements Contra
             }
         }
         if (map.containsKey(viewNameStr)) {
-            String viewname1 = map.get(viewNameStr);
-            viewname = viewname1;
+            viewname = map.get(viewNameStr);
         }
         if (map.containsKey(userIdStr)) {
             String password = map.get(userIdStr);

@@ -646,12 +646,10 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView{
         }
 
         FileOutputStream fos = null;
-        int pageWidth = PAGE_WIDTH;
-        int pageHeight = PAGE_HEIGHT;
 
         PdfDocument document = new PdfDocument(); // 新建Document
         PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(
-                pageWidth, pageHeight, 1).create();
+                PAGE_WIDTH, PAGE_HEIGHT, 1).create();
         PdfDocument.Page page = document.startPage(pageInfo); // 创建page
         content.draw(page.getCanvas()); // 将Content画布上的的东西画在page的画布上
         document.finishPage(page); // 关闭当前页面
