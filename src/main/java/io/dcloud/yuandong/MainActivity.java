@@ -122,11 +122,11 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
      */
     public void getData() {
         //拿到登陆的token
-        String mSharedPreferencesKey = SharedPreferencesUtil.getInstance(this).getSP("token");
+        String token = SharedPreferencesUtil.getInstance(this).getSP("token");
         //创建一个map
         HashMap<String, Object> headers = new HashMap<>();
         //把token传进map
-        headers.put("Authorization", mSharedPreferencesKey);
+        headers.put("Authorization", token);
         //创建一个map传递
         Map<String, Object> params = new HashMap<>();
         if (OSUtil.isPad(this)) {
@@ -279,9 +279,9 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
      * student-info request decides the route in onScuess or onFaile.
      */
     public void haslogin() {
-        String mSharedPreferencesKey = SharedPreferencesUtil.getInstance(this).getSP("token");
+        String token = SharedPreferencesUtil.getInstance(this).getSP("token");
         // 判断是否有登录，有就跳转 无就回到登录页
-        if (TextUtils.isEmpty(mSharedPreferencesKey)) {
+        if (TextUtils.isEmpty(token)) {
             Intent intent = new Intent(MainActivity.this, NewLoginActivity.class);
             startActivity(intent);
             finish();
@@ -363,21 +363,21 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
             }
         } else if (obj instanceof NewLoginBean) {
             //接口返回
-            NewLoginBean mAbsBean = (NewLoginBean) obj;
+            NewLoginBean loginBean = (NewLoginBean) obj;
             //拿到错误代码
-            int error_code = mAbsBean.getErr();
+            int err = loginBean.getErr();
             //拿到错误信息
-            String msg = mAbsBean.getMsg();
-            if (mAbsBean.getError_code() < 0) {
+            String msg = loginBean.getMsg();
+            if (loginBean.getError_code() < 0) {
                 Intent intent = new Intent(MainActivity.this, NewLoginActivity.class);
                 startActivity(intent);
                 finish();
                 return;
             }
             //判断错误代码
-            if (error_code == 0) {
+            if (err == 0) {
                 //实体类数据
-            	NewLoginBean.DataBean data = mAbsBean.getData();
+            	NewLoginBean.DataBean data = loginBean.getData();
                 if (data != null) {
                     //拿到状态值
                     int is_stu = data.getIs_stu();
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
                     List<NewLoginBean.DataBean.PListBean> p_list = data.getP_list();
                     String userInfo = GsonUtil.toJsonStr(data);
                     SharedPreferencesUtil.getInstance(MainActivity.this).putSP("user_info", userInfo);
-                    String s = new Gson().toJson(p_list);
+                    String pListJson = new Gson().toJson(p_list);
                     String like_list = SharedPreferencesUtil.getInstance(MainActivity.this).getSP("like_list");
                     // Constants.trialPid takes the id of the last entry in p_list. An empty list
                     // leaves any earlier value unchanged.
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
                     // "like_list" is written only when empty, so a list saved before is never
                     // replaced here.
                     if (TextUtils.isEmpty(like_list)) {
-                        SharedPreferencesUtil.getInstance(MainActivity.this).putSP("like_list", s);
+                        SharedPreferencesUtil.getInstance(MainActivity.this).putSP("like_list", pListJson);
                     }
                     SharedPreferencesUtil.getInstance(this).putSP("is_stu", is_stu + "");
                     Log.e("tag", "onFailess: " + is_stu);
@@ -453,9 +453,9 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
     //失败调用的方法
     @Override
     public void onFaile(String str) {
-        String mSharedPreferencesKey = SharedPreferencesUtil.getInstance(this).getSP("token");
+        String token = SharedPreferencesUtil.getInstance(this).getSP("token");
         // 判断是否有登录，有就跳转 无就回到登录页
-        if (!TextUtils.isEmpty(mSharedPreferencesKey)) {
+        if (!TextUtils.isEmpty(token)) {
             String is_stu = SharedPreferencesUtil.getInstance(this).getSP("is_stu");
             Log.e("tag", "onFaile: " + is_stu);
             if (is_stu.equals("1")) {

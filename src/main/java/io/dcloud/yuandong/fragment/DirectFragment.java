@@ -82,7 +82,7 @@ public class DirectFragment extends BaseFragment implements Contract.BaseView {
     private int action;
     private LiveListAdapter liveListAdapter;
     int page = 1;
-    int instructor = 20;
+    int count = 20;
     private String live_instructor;
     private int live_lat;
     private int live_eat;
@@ -205,8 +205,8 @@ public class DirectFragment extends BaseFragment implements Contract.BaseView {
         head.put("Authorization", token);
         Map<String, Object> request = new HashMap<>();
         request.put("page", page);
-        // Page size comes from the instructor field, 20 rows per request.
-        request.put("count", instructor);
+        // Page size: 20 rows per request.
+        request.put("count", count);
         request.put("coll", "3");
         request.put("rule", "1");
         liveDirePresenter.LiveList(request, head);
@@ -333,13 +333,13 @@ public class DirectFragment extends BaseFragment implements Contract.BaseView {
                                     live_instructor = list.get(position).getLi_class().getLive_instructor();
                                     live_lat = list.get(position).getLi_class().getLive_lat();
                                     live_eat = list.get(position).getLi_class().getLive_eat();
-                                    TextView iv = view.findViewById(R.id.zhibo);
+                                    TextView zhibo = view.findViewById(R.id.zhibo);
                                     switch (view.getId()) {
                                         case R.id.re_live:
                                             // Whether the live has started is read from the row's
                                             // visible label, not from the data. The label "未开始"
                                             // blocks entry.
-                                            if (iv.getText().toString().equals("未开始")) {
+                                            if (zhibo.getText().toString().equals("未开始")) {
                                                 ToastUtil.showText(getContext(), "直播尚未开始");
                                             } else {
                                                 long currentTime = System.currentTimeMillis();
@@ -481,11 +481,11 @@ public class DirectFragment extends BaseFragment implements Contract.BaseView {
      */
     private Map<String, String> parseUrl(String szUrl) {
         Map<String, String> map = new HashMap<String, String>();
-        String[] s = szUrl.split("/");
-        if (s.length < 2) {
+        String[] split = szUrl.split("/");
+        if (split.length < 2) {
             return null;
         }
-        map.put("channelId", s[s.length - 1]);
+        map.put("channelId", split[split.length - 1]);
         return map;
     }
 
@@ -493,9 +493,9 @@ public class DirectFragment extends BaseFragment implements Contract.BaseView {
      * On a valid token the app id and secret go to the link-mic, live and VOD clients before the
      * live status is requested. The later screens depend on that configuration.
      */
-    private void checkToken(final String userId, final String token, final String channel, String sign, final String appId) {
+    private void checkToken(final String userId, final String appSecret, final String channel, String sign, final String appId) {
         getTokenDisposable =
-                PolyvLoginManager.checkLoginToken(userId, token, appId, channel, sign, new PolyvrResponseCallback<PolyvChatDomain>() {
+                PolyvLoginManager.checkLoginToken(userId, appSecret, appId, channel, sign, new PolyvrResponseCallback<PolyvChatDomain>() {
                     @Override
                     public void onSuccess(PolyvChatDomain data) {
                         PolyvLinkMicClient.getInstance().setAppIdSecret(appId, Constants.APPSCREACT);

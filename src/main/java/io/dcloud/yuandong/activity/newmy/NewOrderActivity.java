@@ -86,9 +86,9 @@ public class NewOrderActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
               if (position==0){
-                  selectPay();
-              }else if (position==1){
                   selectNoPay();
+              }else if (position==1){
+                  selectPay();
               }
             }
 
@@ -111,7 +111,7 @@ public class NewOrderActivity extends BaseActivity {
     /**
      * Highlights the noPay label and shows its underline, and greys out the pay tab.
      */
-    private void selectPay(){
+    private void selectNoPay(){
         noPay.setTextColor(getResources().getColor(R.color.dataSelect));
         pay.setTextColor(getResources().getColor(R.color.use_gray));
         payView.setVisibility(View.INVISIBLE);
@@ -120,7 +120,7 @@ public class NewOrderActivity extends BaseActivity {
     /**
      * Highlights the pay label and shows its underline, and greys out the noPay tab.
      */
-    private void selectNoPay(){
+    private void selectPay(){
         pay.setTextColor(getResources().getColor(R.color.dataSelect));
         noPay.setTextColor(getResources().getColor(R.color.use_gray));
         payView.setVisibility(View.VISIBLE);
@@ -143,11 +143,11 @@ public class NewOrderActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.lin_pay:
-                selectNoPay();
+                selectPay();
                 questionPager.setCurrentItem(1);
                 break;
             case  R.id.re_no:
-                selectPay();
+                selectNoPay();
                 questionPager.setCurrentItem(0);
                 break;
         }

@@ -137,7 +137,7 @@ public class NewSettingtsActivity extends BaseActivity implements Contract.BaseV
     /**
      * Shows a confirm dialog; type 1 clears the cache, and any other value logs out.
      */
-    public void getPopAgreement(String logout,String s, String s2,int type,String textName) {
+    public void getPopAgreement(String question,String cancelText, String confirmText,int type,String textName) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.web_diaglog, null);
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert);
         mBuilder.setView(contentView);//此处为自己dialog加载的布局
@@ -150,9 +150,9 @@ public class NewSettingtsActivity extends BaseActivity implements Contract.BaseV
         TextView exit_yes_btn = contentView.findViewById(R.id.no_btn);
         TextView title = contentView.findViewById(R.id.title);
         TextView name = contentView.findViewById(R.id.name);
-        title.setText(logout);
-        exit_not_yes_btn.setText(s);
-        exit_yes_btn.setText(s2);
+        title.setText(question);
+        exit_not_yes_btn.setText(cancelText);
+        exit_yes_btn.setText(confirmText);
         name.setText(textName);
         exit_not_yes_btn.setOnClickListener(v -> {
             dialog.dismiss();

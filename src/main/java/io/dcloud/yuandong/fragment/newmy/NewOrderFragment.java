@@ -153,9 +153,9 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView{
     public void getData(){
 
         OrderDetailPresenter presenter = new OrderDetailPresenter(this);
-        String sp = SharedPreferencesUtil.getInstance(getContext()).getSP("token");
+        String token = SharedPreferencesUtil.getInstance(getContext()).getSP("token");
         Map<String, Object> map = new HashMap<>();
-        map.put("Authorization",sp);
+        map.put("Authorization",token);
         Map<String,Object> map1=new HashMap<>();
         // mParam1 is null when the fragment was created without arguments.
         map1.put("state",mParam1);
@@ -205,10 +205,10 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView{
                         // A new adapter is built on every successful response. Because onResume
                         // refetches, the list reloads each time the fragment resumes, including
                         // after returning from payment.
-                        NewOrderListAdapter question_bankAdapterl = new NewOrderListAdapter(getContext(), data, mParam1);
+                        NewOrderListAdapter orderListAdapter = new NewOrderListAdapter(getContext(), data, mParam1);
                         dataQuestionBank.setLayoutManager(new LinearLayoutManager(getContext()));
-                        dataQuestionBank.setAdapter(question_bankAdapterl);
-                        question_bankAdapterl.setOnItemClickListener(new NewOrderListAdapter.OnItemClickListener() {
+                        dataQuestionBank.setAdapter(orderListAdapter);
+                        orderListAdapter.setOnItemClickListener(new NewOrderListAdapter.OnItemClickListener() {
                             @Override
                             public void OnItemClick(View view, int position) {
                                 // Reads the data field at click time, which holds the same list
@@ -499,9 +499,9 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView{
         DecimalFormat decimalFormat=new DecimalFormat("0.00");
         // The price string is read as a number and divided by 100 to two places, so "12345" shows
         // as 123.45. A null or non-numeric price throws here, before the dialog is shown.
-        double v = Arith.div(Double.valueOf(dataBean.getReal_price()), 100, 2);
+        double yuan = Arith.div(Double.valueOf(dataBean.getReal_price()), 100, 2);
 
-        price.setText(decimalFormat.format(v));
+        price.setText(decimalFormat.format(yuan));
         int order_pay_type = dataBean.getOrder_pay_type();
         // Only pay types 1, 2, 3 and 5 set a label. Any other value, such as 4, leaves the field
         // unchanged.
@@ -516,16 +516,16 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView{
         }
         // The written-out amount is built from the double's own string form (123.45 gives
         // "123.45", 100.0 gives "100.0"), not from the two-decimal text shown above.
-        bigPrice.setText(Num2Rmb.toChinese(v + ""));
+        bigPrice.setText(Num2Rmb.toChinese(yuan + ""));
         // The pay timestamp must be a numeric string or this throws. The same value fills both the
         // payment time and the billing date.
         String times = DateUtil.formatData("yyyy-MM-dd HH:mm:ss", Long.valueOf(dataBean.getOrder_pay_at()));
         paymentTime.setText(times);
         billingDate.setText(times);
 
-        ScreenListenerUtils s = new ScreenListenerUtils(getContext());
+        ScreenListenerUtils screenListener = new ScreenListenerUtils(getContext());
         // A screen-on, screen-off or unlock event dismisses the receipt.
-        s.begin(new ScreenListenerUtils.ScreenStateListener() {
+        screenListener.begin(new ScreenListenerUtils.ScreenStateListener() {
             @Override
             public void onScreenOn() {
                 if(alertDialog!=null)
@@ -547,7 +547,7 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView{
                 Log.e("TAG","onScreenOff: "+"解锁了");
             }
         });
-        alertDialog.setOnDismissListener(dialog -> s.end());
+        alertDialog.setOnDismissListener(dialog -> screenListener.end());
         imgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -695,9 +695,9 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView{
         imgBtn = views.findViewById(R.id.look_order_content_dialog_imgBtn);
         recycler = views.findViewById(R.id.look_order_content_Recycler);
         content_text=views.findViewById(R.id.look_order_content_text);
-        ScreenListenerUtils s = new ScreenListenerUtils(getContext());
+        ScreenListenerUtils screenListener = new ScreenListenerUtils(getContext());
         // As with the receipt, any screen on, off or unlock event closes the agreement dialog.
-        s.begin(new ScreenListenerUtils.ScreenStateListener() {
+        screenListener.begin(new ScreenListenerUtils.ScreenStateListener() {
             @Override
             public void onScreenOn() {
                 if(alertDialog!=null)
@@ -721,7 +721,7 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView{
             }
         });
 
-        alertDialog.setOnDismissListener(dialog -> s.end());
+        alertDialog.setOnDismissListener(dialog -> screenListener.end());
         imgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

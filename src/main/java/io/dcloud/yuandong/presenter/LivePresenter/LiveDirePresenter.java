@@ -51,8 +51,8 @@ public class LiveDirePresenter implements Contract.BasePresenter {
     /**
      *  刷新
      */
-    public void update(Map<String, Object> map, Map<String, Object> stringObjectMap) {
-        rxJavaDataImp.getData("http://dept.api.training.example/live/atset",stringObjectMap, map,new Observer<ResponseBody>() {
+    public void update(Map<String, Object> params, Map<String, Object> headers) {
+        rxJavaDataImp.getData("http://dept.api.training.example/live/atset",headers, params,new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -92,8 +92,8 @@ public class LiveDirePresenter implements Contract.BasePresenter {
     /**
      *  列表
      */
-    public void LiveList(Map<String, Object> map, Map<String, Object> stringObjectMap) {
-        rxJavaDataImp.postData("http://student.api.training.example/class/live",stringObjectMap, map,new Observer<ResponseBody>() {
+    public void LiveList(Map<String, Object> params, Map<String, Object> headers) {
+        rxJavaDataImp.postData("http://student.api.training.example/class/live",headers, params,new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -110,12 +110,12 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                     if (string.contains("直播暂时值支持高端班型")){
                         // 该提示响应不做处理
                     }else {
-                        LiveListBean registerBean = new Gson().fromJson(string, LiveListBean.class);
+                        LiveListBean liveListBean = new Gson().fromJson(string, LiveListBean.class);
                         if (directFragment!=null){
-                            directFragment.onScuess(registerBean);
+                            directFragment.onScuess(liveListBean);
                         }else {
                             if (liveListAdapter!=null){
-                                liveListAdapter.onScuess(registerBean);
+                                liveListAdapter.onScuess(liveListBean);
                             }
                         }
                     }
@@ -158,9 +158,9 @@ public class LiveDirePresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 try {
                     String string = responseBody.string();
-                    MyPersonalBean registerBean = new Gson().fromJson(string, MyPersonalBean.class);
+                    MyPersonalBean myPersonalBean = new Gson().fromJson(string, MyPersonalBean.class);
                     if (directFragment!=null){
-                        directFragment.onScuess(registerBean);
+                        directFragment.onScuess(myPersonalBean);
                     }
 
                 } catch (IOException e) {
@@ -185,8 +185,8 @@ public class LiveDirePresenter implements Contract.BasePresenter {
     /**
      *  是否下线
      */
-    public void closeLive(Map<String, Object> stringObjectMap, Map<String, Object> map) {
-        rxJavaDataImp.getData("http://student.api.training.example/newclass/live_close",stringObjectMap, map,new Observer<ResponseBody>() {
+    public void closeLive(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("http://student.api.training.example/newclass/live_close",headers, params,new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -226,8 +226,8 @@ public class LiveDirePresenter implements Contract.BasePresenter {
     /**
      * 订单
      */
-    public void to_Order(Map<String, Object> stringObjectMap, Map<String, Object> map) {
-        rxJavaDataImp.getData("http://student.api.training.example/newclass/to_order",stringObjectMap, map,new Observer<ResponseBody>() {
+    public void to_Order(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("http://student.api.training.example/newclass/to_order",headers, params,new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
 public class OrderDetailPresenter implements Contract.BasePresenter {
     private RxJavaDataImp rxJavaDataImp;
     private NewPayActivity newPayActivity;
-    private NewOrderFragment newOrderActivity;
+    private NewOrderFragment newOrderFragment;
     int count = 15;
     private CompositeDisposable mCompositeDisposable;
     private Map<String, Object> paramp;
@@ -34,8 +34,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public OrderDetailPresenter(NewOrderFragment newOrderActivity) {
-        this.newOrderActivity = newOrderActivity;
+    public OrderDetailPresenter(NewOrderFragment newOrderFragment) {
+        this.newOrderFragment = newOrderFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -50,8 +50,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
         }
     }
 
-    public void getOrder(Map<String, Object> paramp, Map<String, Object> headers) {
-        rxJavaDataImp.getData("http://student-api.example/person/my_order", paramp, headers, new Observer<ResponseBody>() {
+    public void getOrder(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("http://student-api.example/person/my_order", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -66,8 +66,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                     String json = responseBody.string();
                     Log.e("tag", "onNext: " + json);
                     NewOrderListBean orderListBean = new Gson().fromJson(json, NewOrderListBean.class);
-                    if (newOrderActivity != null){
-                        newOrderActivity.onScuess(orderListBean);
+                    if (newOrderFragment != null){
+                        newOrderFragment.onScuess(orderListBean);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -77,8 +77,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (newOrderActivity != null){
-                    newOrderActivity.onFaile(e.getMessage());
+                if (newOrderFragment != null){
+                    newOrderFragment.onFaile(e.getMessage());
                 }
             }
 
@@ -88,8 +88,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void pay(Map<String, Object> paramp, Map<String, Object> headers) {
-        rxJavaDataImp.getData("http://student-api.example/order/apppay_order", paramp, headers, new Observer<ResponseBody>() {
+    public void pay(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("http://student-api.example/order/apppay_order", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -104,8 +104,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                     String json = responseBody.string();
                     Log.e("tag", "onNext: " + json);
                     PayBean payBean = new Gson().fromJson(json, PayBean.class);
-                    if (newOrderActivity != null){
-                        newOrderActivity.onScuess(payBean);
+                    if (newOrderFragment != null){
+                        newOrderFragment.onScuess(payBean);
                     }else if (newPayActivity != null){
                         newPayActivity.onScuess(payBean);
                     }
@@ -117,8 +117,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.e("error", e.getMessage() + "==========");
-                if (newOrderActivity != null){
-                    newOrderActivity.onFaile(e.getMessage());
+                if (newOrderFragment != null){
+                    newOrderFragment.onFaile(e.getMessage());
                 }else if (newPayActivity != null){
                     newPayActivity.onFaile(e.getMessage());
                 }
@@ -129,8 +129,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
             }
         });
     }
-    public void WXpay(Map<String, Object> paramp, Map<String, Object> headers) {
-        rxJavaDataImp.getData("http://student-api.example/order/appwxpay_order", paramp, headers, new Observer<ResponseBody>() {
+    public void WXpay(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("http://student-api.example/order/appwxpay_order", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -166,8 +166,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
             }
         });
     }
-    public void getLookOrder(Map<String, Object> paramp, Map<String, Object> headers) {
-        rxJavaDataImp.getData("http://student-api.example/agreement/agree_sign_list", paramp, headers, new Observer<ResponseBody>() {
+    public void getLookOrder(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("http://student-api.example/agreement/agree_sign_list", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -180,7 +180,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                     String json = responseBody.string();
                     Log.e("tag", "onNext:查看协议 " + json);
                     LookOrderBean lookOrderBean = new Gson().fromJson(json, LookOrderBean.class);
-                    newOrderActivity.onScuess(lookOrderBean);
+                    newOrderFragment.onScuess(lookOrderBean);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -189,7 +189,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                newOrderActivity.onFaile(e.getMessage());
+                newOrderFragment.onFaile(e.getMessage());
             }
 
             @Override

@@ -18,9 +18,9 @@ import okhttp3.ResponseBody;
 
 public class SettingPresenter implements Contract.BasePresenter{
     private RxJavaDataImp rxJavaDataImp;
-    private NewSettingtsActivity yNickActivity;
-    public SettingPresenter(NewSettingtsActivity yNickActivity) {
-        this.yNickActivity = yNickActivity;
+    private NewSettingtsActivity newSettingtsActivity;
+    public SettingPresenter(NewSettingtsActivity newSettingtsActivity) {
+        this.newSettingtsActivity = newSettingtsActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
     //注销账号
@@ -33,21 +33,21 @@ public class SettingPresenter implements Contract.BasePresenter{
             @Override
             public void onNext(ResponseBody responseBody) {
                 try {
-                    String s = responseBody.string();
-                    JSONObject jsonObject = JSONObject.parseObject(s.trim());
+                    String json = responseBody.string();
+                    JSONObject jsonObject = JSONObject.parseObject(json.trim());
                     if (jsonObject.containsKey("error_code")) {
                         int error_code = jsonObject.getIntValue("error_code");
                         if (error_code < 0) {
                             String msg = jsonObject.getString("msg");
-                            if(yNickActivity != null){
-                                yNickActivity.startLogin(yNickActivity,msg);
+                            if(newSettingtsActivity != null){
+                                newSettingtsActivity.startLogin(newSettingtsActivity,msg);
                             }
                             return;
                         }
                     }
-                    RegistBean deleteBean = new Gson().fromJson(s,RegistBean.class);
-                    if(yNickActivity !=null ){
-                        yNickActivity.onScuess(deleteBean);
+                    RegistBean deleteBean = new Gson().fromJson(json,RegistBean.class);
+                    if(newSettingtsActivity !=null ){
+                        newSettingtsActivity.onScuess(deleteBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -57,8 +57,8 @@ public class SettingPresenter implements Contract.BasePresenter{
             @Override
             public void onError(Throwable e) {
                 Log.i("errors", e.getMessage() + "==========");
-                if(yNickActivity !=null ){
-                    yNickActivity.onFaile(e.getMessage());
+                if(newSettingtsActivity !=null ){
+                    newSettingtsActivity.onFaile(e.getMessage());
                 }
             }
 
