@@ -94,8 +94,8 @@ public class NewPlayListAdapter extends BaseAdapter {
             // shows 时长：2分钟.
             if (!TextUtils.isEmpty(videoTime)){
                 //换算时长
-                int i = Integer.valueOf(videoTime)/60;
-                viewHolder.copy_sow_catalogue_ash_time_text.setText("时长："+i+"分钟");
+                int minutes = Integer.valueOf(videoTime)/60;
+                viewHolder.copy_sow_catalogue_ash_time_text.setText("时长："+minutes+"分钟");
             } else {
                 viewHolder.copy_sow_catalogue_ash_time_text.setText("");
             }

@@ -171,28 +171,28 @@ public class NewLiveOpenTwoAdapter extends RecyclerView.Adapter implements Contr
         cord_lecture_at = listBean.get(position).getLive_lat();
         cord_total_at = listBean.get(position).getLive_eat();
         XMathUtil.pronum(cord_lecture_at, cord_total_at);
-        String stringEnd = DateUtil.getStringEnd(cord_lecture_at); //直播开始的时间
-        String stringEnd1 = DateUtil.getStringEnd(cord_total_at);//直播结束的时间
+        String startTime = DateUtil.getStringEnd(cord_lecture_at); //直播开始的时间
+        String endTime = DateUtil.getStringEnd(cord_total_at);//直播结束的时间
         listBean.get(position).getIs_msg();
         listBean.get(position).getLive_id();
-        handViewHolder.history_schedule.setText(stringEnd + "-" + stringEnd1);
+        handViewHolder.history_schedule.setText(startTime + "-" + endTime);
         cord_name = listBean.get(position).getLive_courseware();
         handViewHolder.history_text.setText(cord_name);
         listBean.get(position).getLive_clienturl();
         // Seconds since the epoch are cast to int to match the int start and end times from the
         // item.
         long time = System.currentTimeMillis() / 1000;//获取系统时间的10位的时间戳
-        int ok = new Long(time).intValue();
+        int now = new Long(time).intValue();
         SimpleDateFormat sdb = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         System.out.println("当前时间：" + sdb.format(date));
-        String timest = DateUtil.getStringTimes(ok);//10位的时间戳转正常时间
+        String timest = DateUtil.getStringTimes(now);//10位的时间戳转正常时间
         String timestrat = DateUtil.getStringTimes(cord_lecture_at);//开始时间戳转正常时间
         String timeend = DateUtil.getStringTimes(cord_total_at);//结束时间戳转正常时间
         DateUtil.timeComparesDay(timestrat, timest);
         DateUtil.timeComparesDay(timest, timeend);
         int live_states = listBean.get(position).getLive_states();
-        Math.abs(ok - cord_lecture_at);
+        Math.abs(now - cord_lecture_at);
         // Only states 0 (live) and 1 (not started) restyle the item. Other values leave the
         // holder's previous background and texts in place; only a live item is clickable.
         handViewHolder.state.setOnClickListener(null);
@@ -478,14 +478,14 @@ public class NewLiveOpenTwoAdapter extends RecyclerView.Adapter implements Contr
         liveDirePresenter.postCode(map);
     }
 
-    public void to_order(int position) {
+    public void to_order(int liveId) {
         LiveDirePresenter liveDirePresenter = new LiveDirePresenter(this);
         String token = SharedPreferencesUtil.getInstance(mContext).getSP("token");
         Map<String, Object> map = new HashMap();
         map.put("Authorization", token);
         Map<String, Object> bodyMap = new HashMap();
         // The argument is sent as the "id" field of the request body.
-        bodyMap.put("id", position);
+        bodyMap.put("id", liveId);
         Log.e("tag", "to_order: "+bodyMap.toString());
         liveDirePresenter.to_Order(map, bodyMap);
     }

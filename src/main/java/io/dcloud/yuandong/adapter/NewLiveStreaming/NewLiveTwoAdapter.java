@@ -189,9 +189,9 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
         long currentSeconds = System.currentTimeMillis() / 1000;
         // Seconds are used so the current time goes through the same DateUtil methods, in the same
         // unit, as live_lat and live_eat.
-        int date = new Long(currentSeconds).intValue();
+        int now = new Long(currentSeconds).intValue();
         //当前时间转时分秒(具体到分)
-        String curDataHour = DateUtil.getStringTimes(date);
+        String curDataHour = DateUtil.getStringTimes(now);
         //开课时间转时分秒(具体到分)
         String lateDateHours = DateUtil.getStringTimes(cord_lecture_at);
         //结课时间转时分秒(具体到分)
@@ -277,7 +277,7 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
                 // is checked before the l2 test, so a row within 1..30 always shows "即将开播"
                 // whatever l2 is.
                 long l = DateUtil.getTime(curDataHour, lateDateHours);
-                String p = DateUtil.getStringTimesss(date);
+                String p = DateUtil.getStringTimesss(now);
                 String p2 = DateUtil.getStringTimesss(cord_lecture_at);
                 long l2 = DateUtil.main(p, p2);
                 long l3 = l + 1;
@@ -445,10 +445,10 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
     }
 
     @Override
-    public void onScuess(Object date) {
+    public void onScuess(Object data) {
 
-        if (date instanceof MyPersonalBean) {
-            MyPersonalBean myPersonalBean = (MyPersonalBean) date;
+        if (data instanceof MyPersonalBean) {
+            MyPersonalBean myPersonalBean = (MyPersonalBean) data;
             List<MyPersonalBean.ListBean> list1 = myPersonalBean.getList();
             if (myPersonalBean.getErr() == 0) {
                 if (list1 != null) {
@@ -465,9 +465,9 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
                 }
 
             }
-        } else if (date instanceof RegistBean) {
+        } else if (data instanceof RegistBean) {
 
-            RegistBean registBean = (RegistBean) date;
+            RegistBean registBean = (RegistBean) data;
             int err = registBean.getErr();
             String msg = registBean.getMsg();
             if (err == 0) {
@@ -692,7 +692,7 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
                 });
     }
 
-    private void startActivityForLive(String nickname, boolean isAloneLive, final String rtcType, final String channelId) {
+    private void startActivityForLive(String userId, boolean isAloneLive, final String rtcType, final String channelId) {
 
         String phone = SharedPreferencesUtil.getInstance(mContext).getSP("phone");
         String stu_id = SharedPreferencesUtil.getInstance(mContext).getSP("stu_id");
@@ -717,7 +717,7 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter implements Contract.
         }
 
         PolyvCloudClassHomeActivity.
-                startActivityForLiveWithParticipant(activity, channelId, nickname, isAloneLive, isParticipant, rtcType);
+                startActivityForLiveWithParticipant(activity, channelId, userId, isAloneLive, isParticipant, rtcType);
 
     }
 

@@ -146,13 +146,13 @@ public class NewLiveStreamAdapter extends RecyclerView.Adapter implements Contra
             int live_id = listBean.getLive_id();
             int live_states = listBean.getLive_states();
             int is_msg=listBean.getIs_msg();
-            long time_three = (System.currentTimeMillis()/1000);
+            long currentSeconds = (System.currentTimeMillis()/1000);
             // Narrows epoch seconds to int for the DateUtil calls, which take int timestamps.
-            int longTime=new Long(time_three).intValue();
+            int now=new Long(currentSeconds).intValue();
              cla_url=listBean.getCla_url();
 
             //当前时间
-            String stringTimes = DateUtil.getStringTimes(longTime);
+            String stringTimes = DateUtil.getStringTimes(now);
             //取到的时间
             String stringTimes1 = DateUtil.getStringTimes(live_lat);
 
@@ -190,7 +190,7 @@ public class NewLiveStreamAdapter extends RecyclerView.Adapter implements Contra
             if (live_states==1){
                 try {
                     long time = DateUtil.getTime(stringTimes,stringTimes1);
-                    String stringTimesss = DateUtil.getStringTimesss(longTime);
+                    String stringTimesss = DateUtil.getStringTimesss(now);
                     String stringTimesss2 = DateUtil.getStringTimesss(live_lat);
                     int main = DateUtil.main(stringTimesss,stringTimesss2);
 
@@ -457,8 +457,8 @@ public class NewLiveStreamAdapter extends RecyclerView.Adapter implements Contra
             viewname = map.get(viewNameStr);
         }
         if (map.containsKey(userIdStr)) {
-            String password = map.get(userIdStr);
-            String[] split = password.split("密码:");
+            String userString = map.get(userIdStr);
+            String[] split = userString.split("密码:");
             // Keeps the last piece after splitting on "密码:". The same "123 密码:abc" gives "abc".
             for (int i = 0; i < split.length; i++) {
                passward = split[i];

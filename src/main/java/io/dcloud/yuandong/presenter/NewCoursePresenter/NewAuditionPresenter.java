@@ -48,8 +48,8 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
         this.newCourseFragment = newCourseFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
-    public NewAuditionPresenter(NewCourseTabFragment newCourseFragment){
-        this.newCourseTabFragment = newCourseFragment;
+    public NewAuditionPresenter(NewCourseTabFragment newCourseTabFragment){
+        this.newCourseTabFragment = newCourseTabFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
     public NewAuditionPresenter(NewStudentAllProjectActivity newStudentAllProjectActivity){

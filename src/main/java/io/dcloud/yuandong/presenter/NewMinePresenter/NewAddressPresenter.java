@@ -68,9 +68,9 @@ public class NewAddressPresenter implements Contract.BasePresenter {
                     String string = value.string();
                     Log.e("tag","onNextnnnnnn: "+string);
                     if (!TextUtils.isEmpty(string)) {
-                        NewAddressListBean registBean = new Gson().fromJson(string, NewAddressListBean.class);
+                        NewAddressListBean newAddressListBean = new Gson().fromJson(string, NewAddressListBean.class);
                         if(myAddressActivity!=null)
-                            myAddressActivity.onScuess(registBean);
+                            myAddressActivity.onScuess(newAddressListBean);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -90,9 +90,9 @@ public class NewFeedPresenter implements Contract.BasePresenter {
                 try {
                     String string = value.string();
                     Log.e("tag","onNextnnnnnn: "+string);
-                    NewFeedListBean registBean = new Gson().fromJson(string, NewFeedListBean.class);
+                    NewFeedListBean newFeedListBean = new Gson().fromJson(string, NewFeedListBean.class);
                     if(newFeedListActivity!=null)
-                        newFeedListActivity.onScuess(registBean);
+                        newFeedListActivity.onScuess(newFeedListBean);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -133,9 +133,9 @@ public class NewFeedPresenter implements Contract.BasePresenter {
                 try {
                     String string = value.string();
                     Log.e("tag","onNext: "+string);
-                    UploadFileBean registBean = new Gson().fromJson(string, UploadFileBean.class);
+                    UploadFileBean uploadFileBean = new Gson().fromJson(string, UploadFileBean.class);
                     if(newFeedActivity!=null)
-                        newFeedActivity.onScuess(registBean);
+                        newFeedActivity.onScuess(uploadFileBean);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -114,11 +114,11 @@ public class NewTopicCollPresenter implements Contract.BasePresenter {
                     String string = value.string();
                     Log.e("tag","onNextnnnnnn: "+string);
 
-                    NewCollProBean registBean = new Gson().fromJson(string, NewCollProBean.class);
+                    NewCollProBean newCollProBean = new Gson().fromJson(string, NewCollProBean.class);
                     if (null != newCollClassFragment ) {
-                        newCollClassFragment.onScuess(registBean);
+                        newCollClassFragment.onScuess(newCollProBean);
                     }else if(null != newCollectCourseActiity){
-                        newCollectCourseActiity.onScuess(registBean);
+                        newCollectCourseActiity.onScuess(newCollProBean);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -156,9 +156,9 @@ public class NewTopicCollPresenter implements Contract.BasePresenter {
                     String string = value.string();
                     Log.e("tag","onNextnnnnnn: "+string);
 
-                    NewCollListBean registBean = new Gson().fromJson(string, NewCollListBean.class);
+                    NewCollListBean newCollListBean = new Gson().fromJson(string, NewCollListBean.class);
                     if(null != newCollectCourseListActivity){
-                        newCollectCourseListActivity.onScuess(registBean);
+                        newCollectCourseListActivity.onScuess(newCollListBean);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -52,14 +52,14 @@ public class NewChapterPresenter implements Contract.BasePresenter {
             }
 
             @Override
-            public void onNext(ResponseBody username) {
+            public void onNext(ResponseBody responseBody) {
                 try {
-                    String name1 = username.string();
+                    String json = responseBody.string();
 
                     Gson gson1 = new Gson();
-                    NewChapterBean registBean = gson1.fromJson(name1, NewChapterBean.class);
+                    NewChapterBean newChapterBean = gson1.fromJson(json, NewChapterBean.class);
                     if (chapterPracticeActivity != null) {
-                        chapterPracticeActivity.onScuess(registBean);
+                        chapterPracticeActivity.onScuess(newChapterBean);
 
                     }
                 } catch (IOException e) {

@@ -52,14 +52,14 @@ public class NewDoRecodePresenter implements Contract.BasePresenter {
                     }
 
                     @Override
-                    public void onNext(ResponseBody username) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            String name1 = username.string();
+                            String json = responseBody.string();
 
                             Gson gson1 = new Gson();
-                            NewRecodeBean registBean = gson1.fromJson(name1, NewRecodeBean.class);
+                            NewRecodeBean newRecodeBean = gson1.fromJson(json, NewRecodeBean.class);
                             if(newDoRecodeActivity!=null){
-                                newDoRecodeActivity.onScuess(registBean);
+                                newDoRecodeActivity.onScuess(newRecodeBean);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -98,14 +98,14 @@ public class NewDoRecodePresenter implements Contract.BasePresenter {
                     }
 
                     @Override
-                    public void onNext(ResponseBody username) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            String name1 = username.string();
-                            Log.e("tag", "onNext: "+name1);
+                            String json = responseBody.string();
+                            Log.e("tag", "onNext: "+json);
                             Gson gson1 = new Gson();
-                            NewChartBean registBean = gson1.fromJson(name1, NewChartBean.class);
+                            NewChartBean newChartBean = gson1.fromJson(json, NewChartBean.class);
                             if(newDoRecodeActivity!=null){
-                                newDoRecodeActivity.onScuess(registBean);
+                                newDoRecodeActivity.onScuess(newChartBean);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -142,13 +142,13 @@ public class NewDoRecodePresenter implements Contract.BasePresenter {
                     }
 
                     @Override
-                    public void onNext(ResponseBody username) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            String name1 = username.string();
+                            String json = responseBody.string();
                             Gson gson1 = new Gson();
-                            NewChartWeekBean registBean = gson1.fromJson(name1, NewChartWeekBean.class);
+                            NewChartWeekBean newChartWeekBean = gson1.fromJson(json, NewChartWeekBean.class);
                             if(newDoRecodeActivity!=null){
-                                newDoRecodeActivity.onScuess(registBean);
+                                newDoRecodeActivity.onScuess(newChartWeekBean);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -18,7 +18,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 public class AddLiCoursePresenter implements Contract.BasePresenter {
-    private PolyvPlayerActivity newSpeedPlayActivity;
+    private PolyvPlayerActivity polyvPlayerActivity;
     private RxJavaDataImp rxJavaDataImp;
     private NewCollectCourseListAdapter newCollectCourseListAdapter;
 
@@ -28,7 +28,7 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
     }
 
     public AddLiCoursePresenter(PolyvPlayerActivity view) {
-        this.newSpeedPlayActivity = view;
+        this.polyvPlayerActivity = view;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -48,12 +48,12 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
             }
 
             @Override
-            public void onNext(ResponseBody username) {
+            public void onNext(ResponseBody responseBody) {
                 try {
-                    String name = username.string();
+                    String json = responseBody.string();
                     Gson gson = new Gson();
-                    Log.e("tag", "onNext:增加连续听课天数 " + name);
-                    RegistBean registBean12 = gson.fromJson(name, RegistBean.class);
+                    Log.e("tag", "onNext:增加连续听课天数 " + json);
+                    RegistBean registBean12 = gson.fromJson(json, RegistBean.class);
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -87,14 +87,14 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
             }
 
             @Override
-            public void onNext(ResponseBody username) {
+            public void onNext(ResponseBody responseBody) {
                 try {
-                    String name = username.string();
-                    Log.e("tag", "onNext: "+name);
+                    String json = responseBody.string();
+                    Log.e("tag", "onNext: "+json);
                     Gson gson = new Gson();
-                    RegistBean registBean12 = gson.fromJson(name, RegistBean.class);
-                    if (newSpeedPlayActivity != null) {
-                        newSpeedPlayActivity.onScuess(registBean12);
+                    RegistBean registBean12 = gson.fromJson(json, RegistBean.class);
+                    if (polyvPlayerActivity != null) {
+                        polyvPlayerActivity.onScuess(registBean12);
                     }
 
                 } catch (IOException e) {
@@ -106,8 +106,8 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("errors", e.getMessage() + "==========");
-                if (newSpeedPlayActivity != null) {
-                    newSpeedPlayActivity.onFaile(e.getMessage());
+                if (polyvPlayerActivity != null) {
+                    polyvPlayerActivity.onFaile(e.getMessage());
                 }
             }
 
@@ -130,14 +130,14 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
             }
 
             @Override
-            public void onNext(ResponseBody username) {
+            public void onNext(ResponseBody responseBody) {
                 try {
-                    String name = username.string();
-                    Log.e("tag", "onNext: "+name);
+                    String json = responseBody.string();
+                    Log.e("tag", "onNext: "+json);
                     Gson gson = new Gson();
-                    RegistBean registBean12 = gson.fromJson(name, RegistBean.class);
-                    if (newSpeedPlayActivity != null) {
-                        newSpeedPlayActivity.onScuess(registBean12);
+                    RegistBean registBean12 = gson.fromJson(json, RegistBean.class);
+                    if (polyvPlayerActivity != null) {
+                        polyvPlayerActivity.onScuess(registBean12);
                     }
 
                 } catch (IOException e) {
@@ -149,8 +149,8 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("errors", e.getMessage() + "==========");
-                if (newSpeedPlayActivity != null) {
-                    newSpeedPlayActivity.onFaile(e.getMessage());
+                if (polyvPlayerActivity != null) {
+                    polyvPlayerActivity.onFaile(e.getMessage());
                 }
             }
 
@@ -173,14 +173,14 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
             }
 
             @Override
-            public void onNext(ResponseBody username) {
+            public void onNext(ResponseBody responseBody) {
                 try {
-                    String name = username.string();
-                    Log.e("tag", "onNext:ccccccccccc " + name);
+                    String json = responseBody.string();
+                    Log.e("tag", "onNext:ccccccccccc " + json);
                     Gson gson = new Gson();
-                    RegistBean registBean12 = gson.fromJson(name, RegistBean.class);
-                    if (newSpeedPlayActivity != null) {
-                        newSpeedPlayActivity.onScuess(registBean12);
+                    RegistBean registBean12 = gson.fromJson(json, RegistBean.class);
+                    if (polyvPlayerActivity != null) {
+                        polyvPlayerActivity.onScuess(registBean12);
                     }
 
                 } catch (IOException e) {
@@ -192,8 +192,8 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("errors", e.getMessage() + "==========");
-                if (newSpeedPlayActivity != null) {
-                    newSpeedPlayActivity.onFaile(e.getMessage());
+                if (polyvPlayerActivity != null) {
+                    polyvPlayerActivity.onFaile(e.getMessage());
                 }
             }
 

@@ -42,8 +42,8 @@ public class JiangYiPresenter implements Contract.BasePresenter {
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public JiangYiPresenter(NewJiangYiActivity jiangYiActivity) {
-        this.newJiangYiActivity = jiangYiActivity;
+    public JiangYiPresenter(NewJiangYiActivity newJiangYiActivity) {
+        this.newJiangYiActivity = newJiangYiActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -70,18 +70,18 @@ public class JiangYiPresenter implements Contract.BasePresenter {
             }
 
             @Override
-            public void onNext(ResponseBody username) {
+            public void onNext(ResponseBody responseBody) {
                 try {
                     if (mCompositeDisposable != null) {
-                        String name1 = username.string();
-                        Log.e("tag", "onNext: " + name1);
+                        String json = responseBody.string();
+                        Log.e("tag", "onNext: " + json);
                         Gson gson1 = new Gson();
-                        HandOutBean registBean = gson1.fromJson(name1, HandOutBean.class);
+                        HandOutBean handOutBean = gson1.fromJson(json, HandOutBean.class);
                         if (jiangYiActivity != null) {
-                            jiangYiActivity.onScuess(registBean);
+                            jiangYiActivity.onScuess(handOutBean);
                         }
                         if (newJiangYiActivity != null) {
-                            newJiangYiActivity.onScuess(registBean);
+                            newJiangYiActivity.onScuess(handOutBean);
                         }
                     }
                 } catch (IOException e) {
@@ -126,12 +126,12 @@ public class JiangYiPresenter implements Contract.BasePresenter {
             }
 
             @Override
-            public void onNext(ResponseBody username) {
+            public void onNext(ResponseBody responseBody) {
                 try {
-                    String name = username.string();
-                    Log.i("zhuce", name + "-----------------");
+                    String json = responseBody.string();
+                    Log.i("zhuce", json + "-----------------");
                     Gson gson = new Gson();
-                    RegistBean registBean12 = gson.fromJson(name, RegistBean.class);
+                    RegistBean registBean12 = gson.fromJson(json, RegistBean.class);
                     if (jiangYiActivity!= null) {
                         jiangYiActivity.onScuess(registBean12);
                     }

@@ -39,12 +39,12 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
         this.projectDetailActivity = projectDetailActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
-    public ProjectMyPresenter(ProjectItemActivity projectDetailActivity) {
-        this.projectItemActivity = projectDetailActivity;
+    public ProjectMyPresenter(ProjectItemActivity projectItemActivity) {
+        this.projectItemActivity = projectItemActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
-    public ProjectMyPresenter(CollectionQuestionActivity projectDetailActivity) {
-        this.collectionQuestionActivity = projectDetailActivity;
+    public ProjectMyPresenter(CollectionQuestionActivity collectionQuestionActivity) {
+        this.collectionQuestionActivity = collectionQuestionActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -159,12 +159,12 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
                         // fastjson parses the trimmed text only to inspect "date". Gson below
                         // parses the untrimmed string again to build the bean.
                         JSONObject jsonObject = JSONObject.parseObject(s.trim());
-                        Object id = jsonObject.get("date");
+                        Object date = jsonObject.get("date");
 
 
                         // get() returns null both when "date" is missing and when it is JSON null.
                         // Both cases go to onFaile with the fixed text.
-                        if (id == null) {
+                        if (date == null) {
                             if (projectItemActivity != null) {
                                 projectItemActivity.onFaile("失败");
                             }
@@ -212,10 +212,10 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
      * Loads the collected-question list for CollectionQuestionActivity. It passes a single map,
      * unlike the two-map calls elsewhere.
      */
-    public void collList(Map<String, Object> url) {
+    public void collList(Map<String, Object> params) {
 
 
-        rxJavaDataImp.postDatas("http://api.example/topic/c_list", url, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("http://api.example/topic/c_list", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -39,16 +39,16 @@ public class BankAddPresenter implements Contract.BasePresenter {
         this.questionItemFragment = questionItemFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
-    public BankAddPresenter(ExerciseRecodeActivity questionItemFragment) {
-        this.exerciseRecodeActivity = questionItemFragment;
+    public BankAddPresenter(ExerciseRecodeActivity exerciseRecodeActivity) {
+        this.exerciseRecodeActivity = exerciseRecodeActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
-    public BankAddPresenter(WrongQuestionActivity questionItemFragment) {
-        this.wrongQuestionActivity = questionItemFragment;
+    public BankAddPresenter(WrongQuestionActivity wrongQuestionActivity) {
+        this.wrongQuestionActivity = wrongQuestionActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
-    public BankAddPresenter(GoOnQuestionFragment questionItemFragment) {
-        this.goOnQuestionFragment = questionItemFragment;
+    public BankAddPresenter(GoOnQuestionFragment goOnQuestionFragment) {
+        this.goOnQuestionFragment = goOnQuestionFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
 

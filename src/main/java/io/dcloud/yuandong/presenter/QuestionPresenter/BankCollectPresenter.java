@@ -30,8 +30,8 @@ public class BankCollectPresenter implements Contract.BasePresenter {
         this.chaperAdapter = chaperAdapter;
         rxJavaDataImp = new RxJavaDataImp();
     }
-    public BankCollectPresenter(PastExamFragment chaperAdapter) {
-        this.pastExamFragment = chaperAdapter;
+    public BankCollectPresenter(PastExamFragment pastExamFragment) {
+        this.pastExamFragment = pastExamFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
 

@@ -43,7 +43,7 @@ public class BankListPresenter implements Contract.BasePresenter{
     private DoExerciseActivity doExerciseActivity;
     private GoOnExerciseActivity goOnExerciseActivity;
     private CheckParsingActivity checkParsingActivity;
-    private CheckErrorParsingActivity wrongQuestionActivity;
+    private CheckErrorParsingActivity checkErrorParsingActivity;
     private CompositeDisposable mCompositeDisposable;
     private RxJavaDataImp rxJavaDataImp;
 
@@ -82,8 +82,8 @@ public class BankListPresenter implements Contract.BasePresenter{
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public BankListPresenter(CheckErrorParsingActivity wrongQuestionActivity) {
-        this.wrongQuestionActivity = wrongQuestionActivity;
+    public BankListPresenter(CheckErrorParsingActivity checkErrorParsingActivity) {
+        this.checkErrorParsingActivity = checkErrorParsingActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -294,8 +294,8 @@ public class BankListPresenter implements Contract.BasePresenter{
                     if (resultReportActivity != null){
                         resultReportActivity.onScuess(bean);
                     }
-                    if (wrongQuestionActivity != null){
-                        wrongQuestionActivity.onScuess(bean);
+                    if (checkErrorParsingActivity != null){
+                        checkErrorParsingActivity.onScuess(bean);
                     }
                     if (goOnExerciseActivity != null){
                         goOnExerciseActivity.onScuess(bean);
@@ -314,8 +314,8 @@ public class BankListPresenter implements Contract.BasePresenter{
                 if (resultReportActivity != null){
                     resultReportActivity.onFaile(e.getMessage());
                 }
-                if (wrongQuestionActivity != null){
-                    wrongQuestionActivity.onFaile(e.getMessage());
+                if (checkErrorParsingActivity != null){
+                    checkErrorParsingActivity.onFaile(e.getMessage());
                 }
                 if (goOnExerciseActivity != null){
                     goOnExerciseActivity.onFaile(e.getMessage());
@@ -350,8 +350,8 @@ public class BankListPresenter implements Contract.BasePresenter{
                     Log.i("zhucebbb",result+"-----------------");
                     Gson gson = new Gson();
                     ExamWrongBean bean = gson.fromJson(result,ExamWrongBean.class);
-                    if (wrongQuestionActivity != null){
-                        wrongQuestionActivity.onScuess(bean);
+                    if (checkErrorParsingActivity != null){
+                        checkErrorParsingActivity.onScuess(bean);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -361,8 +361,8 @@ public class BankListPresenter implements Contract.BasePresenter{
             @Override
             public void onError(Throwable e) {
                 Log.i("error",e.getMessage() + "==========");
-                if (wrongQuestionActivity != null){
-                    wrongQuestionActivity.onFaile(e.getMessage());
+                if (checkErrorParsingActivity != null){
+                    checkErrorParsingActivity.onFaile(e.getMessage());
                 }
             }
 
